@@ -1,0 +1,8 @@
+package kz.mellavia.model.lookup;
+
+/**
+ * Adds no fields or overrides; only the type sets it apart.
+ */
+public class Sgp extends Entity {
+	
+}
