@@ -18,7 +18,9 @@ import kz.mellavia.service.MapEntitlementService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Controller;
 
+@Controller
 @Api(value = "Entitlements Map Handler")
 @Path(RestEntitlementsURIConstants.PATH_ENTLMNTS)
 public class RestMapHandler extends RestHandler {

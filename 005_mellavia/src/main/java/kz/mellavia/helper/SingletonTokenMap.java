@@ -1,6 +1,6 @@
 package kz.mellavia.helper;
 
-import io.jsonwebtoken.ExpiredJwtException;
+import io.jsonwebtoken.JwtException;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public class SingletonTokenMap {
                 }
             }
             return false;
-        }catch (ExpiredJwtException e) {
+        }catch (JwtException e) {
             return false;
         }
     }

@@ -2,6 +2,8 @@ package kz.mellavia.rest.config;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import kz.mellavia.rest.aspect.UserActionLoggingAspect;
+
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
@@ -19,5 +21,10 @@ public class RestEntitlementConfig {
     @Bean
     public ObjectMapper objectMapper() {
         return new ObjectMapper();
+    }
+
+    @Bean
+    public UserActionLoggingAspect userActionLoggingAspect(ObjectMapper objectMapper) {
+        return new UserActionLoggingAspect(objectMapper);
     }
 }

@@ -2,6 +2,7 @@ package kz.mellavia.dao.entity;
 
 import java.time.LocalDateTime;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SetAttribute;
@@ -41,7 +42,7 @@ public abstract class UserEntity_ {
 	public static volatile SetAttribute<UserEntity, UserGroupEntity> userGroups;
 	public static volatile SingularAttribute<UserEntity, Boolean> external;
 	public static volatile SingularAttribute<UserEntity, String> lstModUser;
-	public static volatile ListAttribute<UserEntity, String> previousPasswords;
+	public static volatile SingularAttribute<UserEntity, List<String>> previousPasswords;
 	public static volatile SingularAttribute<UserEntity, String> middleName;
 	public static volatile SingularAttribute<UserEntity, Integer> userType;
 	public static volatile SingularAttribute<UserEntity, LocalDateTime> lastPasswordChange;

@@ -23,11 +23,13 @@ import kz.mellavia.lookup.util.MapListStorage;
 import kz.mellavia.lookup.util.SSLUtilities;
 import kz.mellavia.lookup.util.importer.DataRepository;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.web.client.RestTemplate;
 
 @Configuration
@@ -123,7 +125,7 @@ public class LookupConfig {
         if(fileIdColumnLaborMarket == null) {
             throw new IllegalStateException("file id column is not presented");
         }
-        return new MapListStorage(row -> row.get(fileIdColumnLaborMarket));
+        return new MapListStorage<Object, Map<String, Object>>(row -> row.get(fileIdColumnLaborMarket));
     }
 
     @Bean
@@ -142,7 +144,7 @@ public class LookupConfig {
         if(fileIdColumnDisabilityTeacher == null) {
             throw new IllegalStateException("file id column is not presented");
         }
-        return new MapListStorage(row -> row.get(fileIdColumnDisabilityTeacher));
+        return new MapListStorage<Object, Map<String, Object>>(row -> row.get(fileIdColumnDisabilityTeacher));
     }
 
     @Bean
@@ -151,7 +153,7 @@ public class LookupConfig {
         if(fileIdColumnDisabilityStudent == null) {
             throw new IllegalStateException("file id column is not presented");
         }
-        return new MapListStorage(row -> row.get(fileIdColumnDisabilityStudent));
+        return new MapListStorage<Object, Map<String, Object>>(row -> row.get(fileIdColumnDisabilityStudent));
     }
 
     @Bean
@@ -251,7 +253,9 @@ public class LookupConfig {
     }
 
     @Bean
-    public JdbcTemplate jdbcTemplate(DataSource dataSource) {
+    public JdbcTemplate jdbcTemplate(DataSource dataSource, ObjectProvider<DataSourceInitializer> schemaInitializer) {
+        // the local schema (DaoTestConfig) is created before the first file import reads its tables
+        schemaInitializer.getIfAvailable();
         return new JdbcTemplate(dataSource);
     }
 }

@@ -1,0 +1,8 @@
+package kz.mellavia.healthcheck;
+
+/**
+ * Marks a REST client that health checkers may use.
+ */
+public interface HealthCheckClientService {
+
+}

@@ -1,0 +1,55 @@
+package kz.mellavia.jwtauth.client.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import kz.mellavia.model.RestStatus;
+
+/**
+ * The token part of the service's authentication response.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class JwtTokenResult {
+
+    private String accessToken;
+    private String refreshToken;
+    private RestStatus status;
+    private String message;
+
+    @JsonIgnore
+    public boolean isSuccessful() {
+        return status == RestStatus.SUCCESS && accessToken != null;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public RestStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(RestStatus status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
