@@ -5,6 +5,10 @@ DROP SCHEMA NEDB IF EXISTS CASCADE;
 
 CREATE SCHEMA NEDB AUTHORIZATION DBA;
 
+-- Text compares ignoring letter case, as on the production SQL Server's default collation: names are
+-- stored upper-cased and read back in the case the request gave them (issue 6).
+SET DATABASE SQL IGNORECASE TRUE;
+
 -- Sequences of the entities (allocationSize 1). Ids seeded by data.sql stay below the start values.
 CREATE SEQUENCE NEDB.NEDB_APP_REF_SEQ START WITH 1000 INCREMENT BY 1;
 CREATE SEQUENCE NEDB.NEDB_USER_SEQ START WITH 1000 INCREMENT BY 1;

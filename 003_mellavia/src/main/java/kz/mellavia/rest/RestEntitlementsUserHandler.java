@@ -309,7 +309,7 @@ public class RestEntitlementsUserHandler extends RestHandler {
                     .exception(e);
             HttpLogUtils.logError(LOGGER, logParamsBuilder.build());
 
-            throw new RuntimeException(e);
+            throw e;
         }
     }
 
@@ -364,7 +364,7 @@ public class RestEntitlementsUserHandler extends RestHandler {
                 .fullUrl(HttpLogUtils.getFullUrl(httpRequest))
                 .actionStarted(HttpLogUtils.formattedNow())
                 .ip(HttpLogUtils.getIp(httpRequest));
-        if (userActivation.isActive()) {
+        if (userActivation != null && Boolean.TRUE.equals(userActivation.isActive())) {
             logParamsBuilder
                     .description(String.format("activating user %s", username));
         } else {

@@ -48,7 +48,7 @@ public class RestMapHandler extends RestHandler {
     @Consumes({MediaType.APPLICATION_JSON})
     @Monitorable
     public ViewObject importMap(ImportRequest importRequest) throws NedbPortalException {
-        if (importRequest.getAppName() == null)
+        if (importRequest != null && importRequest.getAppName() == null)
             importRequest.setAppName(appName);
         return RestHelper.responseDataSetter(mapEntitlementService.importMap(importRequest));
     }

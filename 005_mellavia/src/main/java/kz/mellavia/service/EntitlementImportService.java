@@ -16,6 +16,7 @@ import java.util.stream.Collectors;
 import kz.mellavia.entitlement.model.Group;
 import kz.mellavia.entitlement.model.User;
 import kz.mellavia.entitlement.model.ValidatedNameValueString;
+import kz.mellavia.helper.ConverterHelper;
 import kz.mellavia.model.AppEnum;
 import kz.mellavia.model.MessageCodes;
 import kz.mellavia.notification.api.EmailNotificationService;
@@ -119,7 +120,7 @@ public class EntitlementImportService {
 
                 try {
                     if (updateIfUserExists) {
-                        userEntitlementService.updateUser(mapRowToUser(existingUser, rowLowered, Arrays.asList(columnsToUpdate)));
+                        userEntitlementService.updateUser(mapRowToUser(existingUser, rowLowered, columnsToUpdate == null ? new ArrayList<>() : Arrays.asList(columnsToUpdate)));
                     }
                     sendMailOnUserAlreadyExists(sendMail, rowLowered);
                 } catch (Exception e) {
@@ -192,7 +193,7 @@ public class EntitlementImportService {
         processColumn(user, userRow, columnsToUpdate, COLUMN_KEY_MIDDLE_NAME, middleName -> user.setMiddleName((String) middleName));
         processColumn(user, userRow, COLUMN_KEY_IIN, iin -> user.setIin((String) iin));
         processColumn(user, userRow, columnsToUpdate, COLUMN_KEY_PASSWORD, password -> user.setPassword((String) password));
-        processColumn(user, userRow, columnsToUpdate, COLUMN_KEY_IS_ACTIVE, isActive -> user.setActive((Boolean) isActive),
+        processColumn(user, userRow, columnsToUpdate, COLUMN_KEY_IS_ACTIVE, isActive -> user.setActive(ConverterHelper.convertActiveStatusToBoolean(isActive.toString())),
             () -> user.setActive(true));
 
         Set<String> profileColumns = new HashSet<>(userRow.keySet());

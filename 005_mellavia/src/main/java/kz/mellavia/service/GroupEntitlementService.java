@@ -122,6 +122,10 @@ public class GroupEntitlementService extends BaseEntitlementService<Group,GroupE
 			validateSaveRequest(groupDLView);
 			// получаем и меняем объект
 			GroupEntity groupEntity = entitlementDAO.getGroupById(groupDLView.getId());
+			if (groupEntity == null) {
+				throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS)
+						.commonNotFoundErrorWithMessage(String.format("Group with id=%s not found", groupDLView.getId())).build();
+			}
 			groupEntity.setDistributionList(groupDLView.getDistributionList());
 			// обновляем
 			entitlementDAO.updateGroup(groupEntity);
@@ -273,6 +277,10 @@ public class GroupEntitlementService extends BaseEntitlementService<Group,GroupE
 		}
 		
 		target.setApp(entitlementDAO.getAppByName(source.getAppName()));
+		if (target.getApp() == null) {
+			throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS)
+					.commonNotFoundErrorWithMessage(String.format("App with name=%s not found", source.getAppName())).build();
+		}
 		// A missing active flag is stored as false.
 		if (source.isActive() != null) {
 			target.setActive(source.isActive());
@@ -353,9 +361,9 @@ public class GroupEntitlementService extends BaseEntitlementService<Group,GroupE
 				groupItem.setLstModChgCd(String.valueOf(LastModificationChangeCode.Update.getLstModChgCd()));
 			}
 			groupItem.setLstModTs(new Date(System.currentTimeMillis()));
-			// The audit user for links comes from the source's lstModInfo, not from the logged-in
-			// user as for the group itself.
-			groupItem.setLstModUser(source.getLstModInfo().getLstModUser());
+			// The audit user for links comes from the source's lstModInfo when the request gives one,
+			// else from the logged-in user as for the group itself.
+			groupItem.setLstModUser(source.getLstModInfo() != null ? source.getLstModInfo().getLstModUser() : target.getLstModUser());
 			newGroupItems.add(groupItem);
 		}
 

@@ -198,6 +198,10 @@ public class ItemEntitlementService extends BaseEntitlementService<Item,ItemEnti
 	protected ItemEntity mapObjectToEntity(ItemEntity target, Item source, EntitlementActionType actionType)
 	{
 		target.setApp(entitlementDAO.getAppByName(source.getAppName()));
+		if (target.getApp() == null) {
+			throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS)
+					.commonNotFoundErrorWithMessage(String.format("App with name=%s not found", source.getAppName())).build();
+		}
 		target.setLstModTs(new Date(System.currentTimeMillis()));
 		// The Update code is written on create as well as on update.
 		target.setLstModChgCd(String.valueOf(LastModificationChangeCode.Update.getLstModChgCd()));

@@ -347,7 +347,7 @@ public class MapEntitlementService {
             if (CollectionUtils.isNotEmpty(group.getItems())) {
                 group.getItems().clear();
             }
-            List<String> itemNames = groupsToPermissionsMap.get(group.getName());
+            List<String> itemNames = groupsToPermissionsMap.get(StringUtils.upperCase(group.getName()));
             if (CollectionUtils.isEmpty(itemNames)) {
                 continue;
             }
@@ -370,7 +370,9 @@ public class MapEntitlementService {
     private Group findDeletedGroupOrCreateNew(String groupName, String user, String appName) {
         // Any stored group with this name is reused and reactivated, so its id and history are
         // kept instead of creating a duplicate name.
-        Group existingGroup = groupEntitlementService.getObjectByName(groupName);
+        // getObjectByName throws NOTFOUND, so the entity lookup (null if none) decides.
+        Group existingGroup = groupEntitlementService.getEntityByName(groupName) != null
+                ? groupEntitlementService.getObjectByName(groupName) : null;
         if (existingGroup != null) {
             existingGroup.setActive(true);
             return existingGroup;
@@ -378,7 +380,7 @@ public class MapEntitlementService {
             Group newGroup = new Group();
             newGroup.setActive(true);
             newGroup.setDescription(groupName);
-            newGroup.setName(groupName);
+            newGroup.setName(StringUtils.lowerCase(groupName)); // the create name rule takes lower case; stored upper-cased
             newGroup.setAppName(appName);
             newGroup.setLstModInfo(new LastModificationInfo());
             newGroup.getLstModInfo().setLstModUser(user);
@@ -388,7 +390,8 @@ public class MapEntitlementService {
 
     private Item findDeletedItemOrCreateNew(String itemName, String user, String appName) {
         // Any stored item with this name is reused and reactivated rather than inserted again.
-        Item existingItem = itemEntitlementService.getObjectByName(itemName);
+        Item existingItem = itemEntitlementService.getEntityByName(itemName) != null
+                ? itemEntitlementService.getObjectByName(itemName) : null;
         if (existingItem != null) {
             existingItem.setActive(true);
             return existingItem;
@@ -396,7 +399,7 @@ public class MapEntitlementService {
             Item newItem = new Item();
             newItem.setActive(true);
             newItem.setDescription(itemName);
-            newItem.setName(itemName);
+            newItem.setName(StringUtils.lowerCase(itemName)); // as for groups
             newItem.setAppName(appName);
             newItem.setLstModInfo(new LastModificationInfo());
             newItem.getLstModInfo().setLstModUser(user);

@@ -693,7 +693,7 @@ public class UserEntitlementService
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).message(ErrorCodes.getMessage("entitlement_user_not_found")).error("entitlement_user_not_found", ErrorCodes.getMessage("entitlement_user_not_found"), ErrorType.VALIDATION).build();
         }
         String oneTimePassword = UUID.randomUUID().toString();
-        entitlementDAO.updateOneTimePasswordForUser(username, oneTimePassword);
+        entitlementDAO.updateOneTimePasswordForUser(userEntity.getUsername(), oneTimePassword);
         ArrayList<String> toList = new ArrayList<String>() {{
             add(userEntity.getEmailAddress());
         }};

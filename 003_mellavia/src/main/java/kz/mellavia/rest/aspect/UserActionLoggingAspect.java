@@ -123,7 +123,7 @@ public class UserActionLoggingAspect {
         try {
 
             if(MdcRequestLogManager.getRequestUID()!= null) {
-                MdcRequestLogManager.setResponse(e.getMessage());
+                MdcRequestLogManager.setResponse(String.valueOf(e.getMessage()));
                 MdcRequestLogManager.setActionStatus("failure");
                 LOGGER_USER_ACTION.info("");
                 MdcRequestLogManager.clearMDCParams();

@@ -3,6 +3,7 @@ package kz.mellavia.dao.repository;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 
 import kz.mellavia.dao.entity.UserRegistrationInfoEntity;
@@ -18,12 +19,16 @@ public class UserRegistrationInfoDAO {
     private EntityManager entityManager;
 
     /**
-     * Throws when no entry or several entries share the token.
+     * Null when no entry has the token; throws when several entries share it.
      */
     public UserRegistrationInfoEntity findUserRegistrationInfoByToken(String token) {
-        return entityManager.createNamedQuery("UserRegistrationInfoEntity.findByToken", UserRegistrationInfoEntity.class)
-                .setParameter("token", token)
-                .getSingleResult();
+        try {
+            return entityManager.createNamedQuery("UserRegistrationInfoEntity.findByToken", UserRegistrationInfoEntity.class)
+                    .setParameter("token", token)
+                    .getSingleResult();
+        } catch (NoResultException e) {
+            return null;
+        }
     }
 
     /**

@@ -1,13 +1,16 @@
 package kz.mellavia.entitlement.model;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A matrix tab: the column names and, per row name, the column names set in that row. On import
- * column 0 is the row-name column.
+ * A matrix tab: the column names and, per row name, the column names set in that row. Column 0 is
+ * the row-name column (import reads names from column 1), so an exported tab imports again.
  */
 public class MapTab {
+
+    public static final String ROW_NAME_COLUMN = "NAME";
 
     private List<String> columns;
     private Map<String, List<String>> rows;
@@ -15,8 +18,13 @@ public class MapTab {
     public MapTab() {
     }
 
+    /**
+     * @param columns the value columns; the tab's columns are the row-name column, then these
+     */
     public MapTab(List<String> columns, Map<String, List<String>> rows) {
-        this.columns = columns;
+        this.columns = new ArrayList<>();
+        this.columns.add(ROW_NAME_COLUMN);
+        this.columns.addAll(columns);
         this.rows = rows;
     }
 

@@ -64,11 +64,12 @@ public abstract class TemplateExcelParser<T> {
 
 		logger.info("START - {}: {}", getParserName(), documentName);
 
-		// Filled once by the header callback; mapRow uses the same indexes for every row.
+		// Refilled by the header callback of each sheet tried; mapRow uses the indexes of the sheet that passed.
 		List<Integer> columnIndexes = new ArrayList<>();
 		List<String> columnNames = getColumnNames();
 
 		XlsxSaxParser parser = new XlsxSaxParser(header -> {
+			columnIndexes.clear();
 			columnIndexes.addAll(getColumnIndexes(header, columnNames));
 			// An empty name list means every header column, in sheet order. The list from
 			// getColumnNames is extended in place, so it must be mutable in that case.
