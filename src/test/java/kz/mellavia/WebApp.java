@@ -10,6 +10,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.glassfish.jersey.media.multipart.MultiPartFeature;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The web app as `mvn jetty:run` serves it (src/main/webapp, local profile), started once per test JVM
@@ -18,6 +19,7 @@ import org.glassfish.jersey.media.multipart.MultiPartFeature;
 public final class WebApp {
 
     private static Server server;
+    private static WebAppContext context;
     private static String baseUrl;
 
     private WebApp() {
@@ -28,7 +30,7 @@ public final class WebApp {
             System.setProperty("hibernate.dialect", "org.hibernate.dialect.HSQLDialect");
             try {
                 server = new Server(0);
-                WebAppContext context = new WebAppContext("src/main/webapp", "/");
+                context = new WebAppContext("src/main/webapp", "/");
                 context.setParentLoaderPriority(true);
                 context.setThrowUnavailableOnStartupException(true);
                 server.setHandler(context);
@@ -39,6 +41,12 @@ public final class WebApp {
             baseUrl = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/api";
         }
         return baseUrl;
+    }
+
+    /** A bean of the started app's Spring context. */
+    public static <T> T bean(Class<T> type) {
+        baseUrl();
+        return WebApplicationContextUtils.getRequiredWebApplicationContext(context.getServletContext()).getBean(type);
     }
 
     /** A client of the started app's /api. */

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -26,9 +27,13 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 
 import kz.mellavia.WebApp;
+import kz.mellavia.helper.SingletonTokenMap;
+import kz.mellavia.model.AuthToken;
 import kz.mellavia.standin.SigningTool;
 
 import org.junit.Test;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
 import org.slf4j.LoggerFactory;
 
 /** Each job of /authenticate once, as a client calls it, and the user-action log of those calls. */
@@ -46,6 +51,19 @@ public class AuthenticationJobsTest {
 
     private static Map<String, Object> usernameLogin(String username) {
         return post("authenticate/username_auth", map("username", username, "secretKey", SECRET));
+    }
+
+    @Test
+    public void clearingJobRemovesExpiredPairs() throws Exception {
+        String username = unique("JOB");
+        Date past = new Date(System.currentTimeMillis() - 1000);
+        SingletonTokenMap.getInstance().put(username, new AuthToken().setAccessToken("a-" + username, past).setRefreshToken("r-" + username, past));
+        // the started service's scheduler runs the job now instead of at its next minute
+        WebApp.bean(Scheduler.class).triggerJob(new JobKey("ClearingExpiredTokens_Job_Detail"));
+        for (int i = 0; i < 50 && SingletonTokenMap.getInstance().get(username) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(SingletonTokenMap.getInstance().get(username));
     }
 
     @Test
