@@ -1,7 +1,8 @@
 package kz.mellavia.rest;
 
+import static kz.mellavia.rest.AuthFixtures.map;
+
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,9 +54,7 @@ final class EntitlementsApi {
 
     static synchronized String token() {
         if (token == null) {
-            token = (String) WebApp.api().path("authenticate").request()
-                    .post(Entity.json(map("username", "ADMIN", "password", "Admin#Local1"))).readEntity(Map.class)
-                    .get("accessToken");
+            token = AuthFixtures.adminToken();
         }
         return token;
     }
@@ -74,13 +73,5 @@ final class EntitlementsApi {
     static Map<String, Object> group(String name, String... items) {
         return map("name", name, "description", "test group", "appName", "NEDB_APP", "active", true,
                 "items", Arrays.stream(items).map(item -> map("name", item)).toArray());
-    }
-
-    static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 }

@@ -1,9 +1,9 @@
 package kz.mellavia.rest;
 
+import static kz.mellavia.rest.AuthFixtures.map;
 import static kz.mellavia.rest.EntitlementsApi.answer;
 import static kz.mellavia.rest.EntitlementsApi.call;
 import static kz.mellavia.rest.EntitlementsApi.group;
-import static kz.mellavia.rest.EntitlementsApi.map;
 import static kz.mellavia.rest.EntitlementsApi.newGroup;
 import static kz.mellavia.rest.EntitlementsApi.newItem;
 import static kz.mellavia.rest.EntitlementsApi.result;

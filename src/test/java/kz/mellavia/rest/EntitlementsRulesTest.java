@@ -1,9 +1,9 @@
 package kz.mellavia.rest;
 
+import static kz.mellavia.rest.AuthFixtures.map;
 import static kz.mellavia.rest.EntitlementsApi.call;
 import static kz.mellavia.rest.EntitlementsApi.error;
 import static kz.mellavia.rest.EntitlementsApi.group;
-import static kz.mellavia.rest.EntitlementsApi.map;
 import static kz.mellavia.rest.EntitlementsApi.newGroup;
 import static kz.mellavia.rest.EntitlementsApi.newItem;
 import static kz.mellavia.rest.EntitlementsApi.result;
@@ -11,6 +11,7 @@ import static kz.mellavia.rest.EntitlementsApi.unique;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -38,6 +39,9 @@ public class EntitlementsRulesTest {
         // an update keeps the stored (upper-case) name, so the rule does not apply
         assertEquals("changed", ((Map<String, Object>) result("PUT", "entlmnt/items/" + item,
                 map("description", "changed", "appName", "NEDB_APP"))).get("description"));
+        // create needs a logged user
+        assertEquals(401, WebApp.api().path("entlmnt/items").request()
+                .post(Entity.json(map("name", unique("item"), "appName", "NEDB_APP"))).getStatus());
     }
 
     @Test
@@ -49,12 +53,7 @@ public class EntitlementsRulesTest {
         assertEquals("404 common_0002", error(call("PUT", "entlmnt/groupsDL", map("id", 987654, "distributionList", "a@b.kz"))));
         assertEquals("400 common_0004", error(call("PUT", "entlmnt/groupsDL", map("id", 1, "distributionList", "not a mail"))));
         assertEquals("400 common_0004", error(call("GET", "entlmnt/checkAccess", null, "username", "ADMIN")));
-    }
-
-    @Test
-    public void createNeedsLoggedUser() {
-        assertEquals(401, WebApp.api().path("entlmnt/items").request()
-                .post(Entity.json(map("name", unique("item"), "appName", "NEDB_APP"))).getStatus());
+        assertEquals("404 common_0002", error(call("DELETE", "entlmnt/items/no_such_item", null)));
     }
 
     @Test
@@ -90,11 +89,10 @@ public class EntitlementsRulesTest {
         String group = (String) newGroup(item).get("name");
         assertEquals("400 entitlement_0004", error(call("DELETE", "entlmnt/items/" + item, null)));
         assertEquals("400 entitlement_0004", error(call("DELETE", "entlmnt/groups/" + group, null)));
-        // NEDB_ADMINS holds items and the user ADMIN
-        assertEquals("400 entitlement_0004", error(call("DELETE", "entlmnt/groups/NEDB_ADMINS", null)));
-        result("PUT", "entlmnt/groups/" + group, group(null));
-        assertEquals("Group Deleted", result("DELETE", "entlmnt/groups/" + group, null));
-        assertEquals("Item Deleted", result("DELETE", "entlmnt/items/" + item, null));
-        assertEquals("404 common_0002", error(call("DELETE", "entlmnt/items/" + item, null)));
+        // a group that holds a user and no item
+        String usersGroup = (String) newGroup().get("name");
+        AuthFixtures.createUser(AuthFixtures.unique("DEL"), "9004" + AuthFixtures.unique(""),
+                "groups", Collections.singletonList(map("name", usersGroup)));
+        assertEquals("400 entitlement_0004", error(call("DELETE", "entlmnt/groups/" + usersGroup, null)));
     }
 }

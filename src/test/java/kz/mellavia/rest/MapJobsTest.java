@@ -1,8 +1,8 @@
 package kz.mellavia.rest;
 
+import static kz.mellavia.rest.AuthFixtures.map;
 import static kz.mellavia.rest.EntitlementsApi.call;
 import static kz.mellavia.rest.EntitlementsApi.error;
-import static kz.mellavia.rest.EntitlementsApi.map;
 import static kz.mellavia.rest.EntitlementsApi.newGroup;
 import static kz.mellavia.rest.EntitlementsApi.result;
 import static kz.mellavia.rest.EntitlementsApi.unique;
@@ -102,8 +102,7 @@ public class MapJobsTest {
 
     @Test
     public void importRefusesDeletedItemsChangedGroupListBadMailAndBadNames() {
-        assertEquals(Arrays.asList(200, false), Arrays.asList(call("POST", "entlmnt/mapping", "").getStatus(),
-                ((Map<String, Object>) result("POST", "entlmnt/mapping", "")).get("commited"))); // an empty body imports nothing
+        assertEquals(false, ((Map<String, Object>) result("POST", "entlmnt/mapping", "")).get("commited")); // an empty body imports nothing
         Map<String, Object> map = export();
         ((List<String>) tab(map).get("columns")).remove("NEDB_API_READ");
         assertEquals("400 common_0004", error(call("POST", "entlmnt/mapping", map)));

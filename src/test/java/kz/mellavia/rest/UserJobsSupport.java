@@ -45,18 +45,12 @@ final class UserJobsSupport {
         return String.format("%012d", n % 1_000_000_000_000L);
     }
 
-    static String adminToken() {
-        Map<?, ?> answer = WebApp.api().path("authenticate").request()
-                .post(Entity.json("{\"username\":\"ADMIN\",\"password\":\"Admin#Local1\"}"), Map.class);
-        return (String) answer.get("accessToken");
-    }
-
     static Invocation.Builder users(String path) {
         return WebApp.api().path("entlmnt/users").path(path).request(MediaType.APPLICATION_JSON);
     }
 
     static Invocation.Builder asAdmin(String path) {
-        return users(path).header("Authorization", "Bearer " + adminToken());
+        return users(path).header("Authorization", "Bearer " + AuthFixtures.adminToken());
     }
 
     /** The admin creates an active NEDB_APP user with this password; returns the stored (upper-case) name. */
@@ -99,6 +93,14 @@ final class UserJobsSupport {
         return message.getContent().toString();
     }
 
+    /** A NEDB_APP registration body: IIN left to the signature, the role and school in the profile. */
+    static String registration(String username, String signXml, String role, String school) {
+        return "{\"username\":\"" + username + "\",\"firstName\":\"A\",\"lastName\":\"B\",\"signXml\":"
+                + com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.textNode(signXml)
+                + ",\"profileData\":[" + (role == null ? "" : "{\"name\":\"registration_roles_field\",\"value\":\"" + role + "\"}")
+                + (school == null ? "" : ",{\"name\":\"school_field\",\"value\":\"" + school + "\"}") + "]}";
+    }
+
     /** An .xlsx whose first row is the header; cells are separated by '|', empty cells left out. */
     static byte[] xlsx(String... rows) throws IOException {
         try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
@@ -129,7 +131,7 @@ final class UserJobsSupport {
         }
         FormDataMultiPart form = new FormDataMultiPart();
         form.bodyPart(new StreamDataBodyPart("file", new ByteArrayInputStream(file), "users.xlsx"));
-        return target.request(MediaType.APPLICATION_JSON).header("Authorization", "Bearer " + adminToken())
+        return target.request(MediaType.APPLICATION_JSON).header("Authorization", "Bearer " + AuthFixtures.adminToken())
                 .post(Entity.entity(form, form.getMediaType()));
     }
 }

@@ -7,6 +7,7 @@ import static kz.mellavia.rest.UserJobsSupport.errorCode;
 import static kz.mellavia.rest.UserJobsSupport.iin;
 import static kz.mellavia.rest.UserJobsSupport.importFile;
 import static kz.mellavia.rest.UserJobsSupport.mailTo;
+import static kz.mellavia.rest.UserJobsSupport.registration;
 import static kz.mellavia.rest.UserJobsSupport.text;
 import static kz.mellavia.rest.UserJobsSupport.unique;
 import static kz.mellavia.rest.UserJobsSupport.users;
@@ -215,14 +216,6 @@ public class UserJobsTest {
         assertEquals("NEDB_FILESTORE_READ_WRITE", ((List<Map<String, Object>>) user.get("groups")).get(0).get("name"));
     }
 
-    /** A NEDB_APP registration body: IIN left to the signature, the role and school in the profile. */
-    static String registration(String username, String signXml, String role, String school) {
-        return "{\"username\":\"" + username + "\",\"firstName\":\"A\",\"lastName\":\"B\",\"signXml\":"
-                + com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.textNode(signXml)
-                + ",\"profileData\":[" + (role == null ? "" : "{\"name\":\"registration_roles_field\",\"value\":\"" + role + "\"}")
-                + (school == null ? "" : ",{\"name\":\"school_field\",\"value\":\"" + school + "\"}") + "]}";
-    }
-
     @Test
     public void registersWithNamesFromTheCertificate() {
         long n = unique();
@@ -243,7 +236,7 @@ public class UserJobsTest {
         assertEquals(204, users("encrypt_all_users_iins").get().getStatus());
         Map<String, Object> page = result(WebApp.api().path("entlmnt/users")
                 .queryParam("filter", q("[{\"filterElement\":\"iin\",\"filterValue\":\"" + userIin + "\"}]"))
-                .queryParam("page", q("{\"pageNumber\":1,\"pageSize\":" + (unique() % 50 + 2) + "}")).request().get());
+                .queryParam("page", q("{\"pageNumber\":1,\"pageSize\":5}")).request().get());
         Map<String, Object> found = ((List<Map<String, Object>>) page.get("content")).get(0);
         assertEquals(name, found.get("username"));
         assertEquals(userIin, found.get("iin"));

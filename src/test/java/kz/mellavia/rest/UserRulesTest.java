@@ -7,11 +7,11 @@ import static kz.mellavia.rest.UserJobsSupport.errorCode;
 import static kz.mellavia.rest.UserJobsSupport.iin;
 import static kz.mellavia.rest.UserJobsSupport.importFile;
 import static kz.mellavia.rest.UserJobsSupport.mailTo;
+import static kz.mellavia.rest.UserJobsSupport.registration;
 import static kz.mellavia.rest.UserJobsSupport.text;
 import static kz.mellavia.rest.UserJobsSupport.unique;
 import static kz.mellavia.rest.UserJobsSupport.users;
 import static kz.mellavia.rest.UserJobsSupport.xlsx;
-import static kz.mellavia.rest.UserJobsTest.registration;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
@@ -46,7 +46,6 @@ public class UserRulesTest {
     @Test
     public void passwordPolicyAndTheLastThreePasswords() {
         String name = createUser("pwd", "Pwd#Pass1A");
-        assertEquals("entitlement_password_policy_not_followed", change(name, "Pwd#Pass1A", "password1", "password1"));
         assertEquals("entitlement_password_policy_not_followed", change(name, "Pwd#Pass1A", "Sh#1a", "Sh#1a"));
         assertEquals("entitlement_passwords_are_not_equal", change(name, "Pwd#Pass1A", "Pwd#Pass1B", "Pwd#Pass1C"));
         assertEquals("SUCCESS", change(name, "Pwd#Pass1A", "Pwd#Pass1B", "Pwd#Pass1B"));

@@ -46,17 +46,9 @@ public final class SecurityContextHolder {
         return ACCESS_TOKEN.get();
     }
 
-    public static void setLoggedUser(User user) {
-        LOGGED_USER.set(user);
-    }
-
-    public static void setAccessToken(String accessToken) {
-        ACCESS_TOKEN.set(accessToken);
-    }
-
     public static void setContext(User user, String accessToken) {
-        setLoggedUser(user);
-        setAccessToken(accessToken);
+        LOGGED_USER.set(user);
+        ACCESS_TOKEN.set(accessToken);
     }
 
     public static void clear() {

@@ -6,9 +6,5 @@ package kz.mellavia.util;
 public enum HttpVerbsEnum {
     GET,
     POST,
-    PUT,
-    DELETE,
-    HEAD,
-    OPTIONS,
-    PATCH
+    PUT
 }

@@ -25,8 +25,8 @@ public class RequestContext {
      * A request from the admin console carries this header with the value ADMIN_CONSOLE
      * (case-insensitive), e.g. "X-Consumer: ADMIN_CONSOLE".
      */
-    public static final String CONSUMER_HEADER = "X-Consumer";
-    public static final String CONSUMER_ADMIN_CONSOLE = "ADMIN_CONSOLE";
+    private static final String CONSUMER_HEADER = "X-Consumer";
+    private static final String CONSUMER_ADMIN_CONSOLE = "ADMIN_CONSOLE";
 
     private final Map<String, Object> customParams = new HashMap<>();
 

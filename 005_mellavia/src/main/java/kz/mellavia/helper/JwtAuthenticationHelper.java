@@ -29,12 +29,12 @@ public class JwtAuthenticationHelper {
 
     public static final String SIGNING_KEY_PROPERTY = "security.jwt.signing-key";
 
-    public static final String CLAIM_ID = "id";
-    public static final String CLAIM_IIN = "iin";
-    public static final String CLAIM_BIN = "bin";
-    public static final String CLAIM_ITEMS = "items";
-    public static final String CLAIM_PROFILE_DATA = "profileData";
-    public static final String CLAIM_APP_NAME = "appName";
+    private static final String CLAIM_ID = "id";
+    private static final String CLAIM_IIN = "iin";
+    private static final String CLAIM_BIN = "bin";
+    private static final String CLAIM_ITEMS = "items";
+    private static final String CLAIM_PROFILE_DATA = "profileData";
+    private static final String CLAIM_APP_NAME = "appName";
 
     private static final long ACCESS_TOKEN_LIFETIME_MS = TimeUnit.MINUTES.toMillis(30);
     private static final long REFRESH_TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(8);

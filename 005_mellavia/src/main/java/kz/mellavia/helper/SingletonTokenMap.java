@@ -97,7 +97,8 @@ public class SingletonTokenMap {
             if (token == null) {
                 return false;
             }
-            // The username comes from the token itself; an expired JWT counts as not contained.
+            // The username comes from the token itself; an expired or otherwise invalid JWT counts as
+            // not contained.
             String username = JwtAuthenticationHelper.getUsernameFromToken(token).toUpperCase();
 
             if (!usernameToAuthTokensMap.containsKey(username)) {

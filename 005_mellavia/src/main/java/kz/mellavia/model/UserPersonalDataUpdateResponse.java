@@ -4,18 +4,11 @@ public class UserPersonalDataUpdateResponse {
 
     private String status;
 
-    public UserPersonalDataUpdateResponse() {
-    }
-
     public UserPersonalDataUpdateResponse(String status) {
         this.status = status;
     }
 
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

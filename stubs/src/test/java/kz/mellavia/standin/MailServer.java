@@ -1,3 +1,5 @@
+// Stand-in for the outside SMTP server (test classpath, not part of the service): a GreenMail server that prints
+// every mail it receives. README names the command that starts it.
 package kz.mellavia.standin;
 
 import java.io.IOException;

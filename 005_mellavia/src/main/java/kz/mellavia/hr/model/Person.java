@@ -14,10 +14,6 @@ public class Person {
     private String lastName;
     private String middleName;
 
-    public String getIin() {
-        return iin;
-    }
-
     public void setIin(String iin) {
         this.iin = iin;
     }

@@ -16,7 +16,7 @@ import kz.mellavia.util.PropertyConfigurer;
  */
 public final class CipherAes {
 
-    public static final String KEY_PROPERTY = "nedb.cipher.aes.key";
+    private static final String KEY_PROPERTY = "nedb.cipher.aes.key";
 
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class MapTab {
 
-    public static final String ROW_NAME_COLUMN = "NAME";
+    private static final String ROW_NAME_COLUMN = "NAME";
 
     private List<String> columns;
     private Map<String, List<String>> rows;

@@ -9,8 +9,8 @@ import java.util.Objects;
  */
 public class PaginationData implements Serializable {
 
-    public static final int DEFAULT_PAGE_NUMBER = 1;
-    public static final int DEFAULT_PAGE_SIZE = 25;
+    private static final int DEFAULT_PAGE_NUMBER = 1;
+    private static final int DEFAULT_PAGE_SIZE = 25;
 
     private int pageNumber = DEFAULT_PAGE_NUMBER;
     private int pageSize = DEFAULT_PAGE_SIZE;

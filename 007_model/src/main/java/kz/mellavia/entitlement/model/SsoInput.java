@@ -12,10 +12,6 @@ public class SsoInput {
     private String soeid;
     private String password;
 
-    public String getSoeid() {
-        return soeid;
-    }
-
     public void setSoeid(String soeid) {
         this.soeid = soeid;
     }

@@ -12,9 +12,7 @@ import kz.mellavia.model.RestStatus;
 public class JwtTokenResult {
 
     private String accessToken;
-    private String refreshToken;
     private RestStatus status;
-    private String message;
 
     @JsonIgnore
     public boolean isSuccessful() {
@@ -29,27 +27,7 @@ public class JwtTokenResult {
         this.accessToken = accessToken;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
-    }
-
-    public RestStatus getStatus() {
-        return status;
-    }
-
     public void setStatus(RestStatus status) {
         this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -17,16 +17,8 @@ public class ErrorInfo {
     protected String errorCode;
     protected String errorMessage;
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 
     public void setErrorMessage(String errorMessage) {

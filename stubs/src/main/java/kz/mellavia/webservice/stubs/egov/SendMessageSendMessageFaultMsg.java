@@ -15,11 +15,6 @@ public class SendMessageSendMessageFaultMsg extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public SendMessageSendMessageFaultMsg(String message, ErrorInfo faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public ErrorInfo getFaultInfo() {
         return faultInfo;
     }

@@ -26,16 +26,8 @@ public class SyncMessageInfo {
     @XmlElement(required = true)
     protected SenderInfo sender;
 
-    public String getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(String messageId) {
         this.messageId = messageId;
-    }
-
-    public XMLGregorianCalendar getMessageDate() {
-        return messageDate;
     }
 
     public void setMessageDate(XMLGregorianCalendar messageDate) {

@@ -20,10 +20,6 @@ public class SystemInfo {
     protected MessageType messageType;
     protected DigitalSignatureType signatureType;
 
-    public String getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
@@ -36,24 +32,12 @@ public class SystemInfo {
         this.chainId = chainId;
     }
 
-    public XMLGregorianCalendar getMessageDate() {
-        return messageDate;
-    }
-
     public void setMessageDate(XMLGregorianCalendar messageDate) {
         this.messageDate = messageDate;
     }
 
-    public MessageType getMessageType() {
-        return messageType;
-    }
-
     public void setMessageType(MessageType messageType) {
         this.messageType = messageType;
-    }
-
-    public DigitalSignatureType getSignatureType() {
-        return signatureType;
     }
 
     public void setSignatureType(DigitalSignatureType signatureType) {

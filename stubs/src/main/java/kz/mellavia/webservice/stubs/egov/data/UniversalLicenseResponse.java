@@ -31,8 +31,4 @@ public class UniversalLicenseResponse {
         }
         return licenses;
     }
-
-    public void setLicenses(UniversalLicenses licenses) {
-        this.licenses = licenses;
-    }
 }
