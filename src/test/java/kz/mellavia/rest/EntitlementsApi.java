@@ -5,7 +5,6 @@ import static kz.mellavia.rest.AuthFixtures.map;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.WebTarget;
@@ -17,15 +16,13 @@ import kz.mellavia.WebApp;
 @SuppressWarnings("unchecked")
 final class EntitlementsApi {
 
-    private static final AtomicInteger SEQUENCE = new AtomicInteger();
-    private static final String RUN = Long.toString(System.currentTimeMillis() % 1_000_000_000L, 36);
     private static String token;
 
     private EntitlementsApi() {
     }
 
     static String unique(String prefix) {
-        return prefix + "_" + RUN + "_" + SEQUENCE.incrementAndGet();
+        return AuthFixtures.unique(prefix + "_");
     }
 
     /** The answer of any HTTP status; query holds name/value pairs. */
