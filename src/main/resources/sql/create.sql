@@ -6,7 +6,7 @@ DROP SCHEMA NEDB IF EXISTS CASCADE;
 CREATE SCHEMA NEDB AUTHORIZATION DBA;
 
 -- Text compares ignoring letter case, as on the production SQL Server's default collation: names are
--- stored upper-cased and read back in the case the request gave them (issue 6).
+-- stored upper-cased and read back in the case the request gave them.
 SET DATABASE SQL IGNORECASE TRUE;
 
 -- Sequences of the entities (allocationSize 1). Ids seeded by data.sql stay below the start values.

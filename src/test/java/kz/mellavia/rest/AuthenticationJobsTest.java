@@ -99,6 +99,7 @@ public class AuthenticationJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void phoneNumberLogin() {
         String phone = "+7701" + unique("");
         String username = mobileUser(phone, unique("ph") + "@example.com");
@@ -108,6 +109,15 @@ public class AuthenticationJobsTest {
         assertEquals(phone, user(answer).get("phone"));
         assertEquals("INCORRECT_USERNAME_PASSWORD",
                 post("authenticate/phone_number", map("phoneNumber", "+7000" + unique(""))).get("status"));
+
+        // ES_APP registers an unknown number into ES_REQUESTERS, whose LOGIN item is ES_APP's, and logs it in
+        Map<String, Object> newcomer = map("phoneNumber", "+7703" + unique(""), "appName", "ES_APP");
+        Map<String, Object> registered = post("authenticate/phone_number", newcomer);
+        assertEquals("SUCCESS", registered.get("status"));
+        assertNotNull(registered.get("accessToken"));
+        assertEquals(Collections.singletonList("ES_REQUESTERS"), ((List<Map<String, Object>>) user(registered).get("groups"))
+                .stream().map(g -> g.get("name")).collect(Collectors.toList()));
+        assertEquals(user(registered).get("id"), user(post("authenticate/phone_number", newcomer)).get("id"));
     }
 
     @Test

@@ -63,6 +63,14 @@ public class MapJobsTest {
                 assertEquals(changes, Collections.emptyList(), answer.get(changes));
             }
         }
+        // LOGIN is one column, yet each group keeps the LOGIN of its own app
+        assertEquals(Arrays.asList("ES_APP", "NEDB_APP"), Arrays.asList(loginApp("ES_REQUESTERS"), loginApp("NEDB_ADMINS")));
+    }
+
+    private static Object loginApp(String group) {
+        Map<String, Object> found = result("GET", "entlmnt/groups/" + group, null);
+        return ((List<Map<String, Object>>) found.get("items")).stream()
+                .filter(i -> "LOGIN".equals(i.get("name"))).findFirst().get().get("appName");
     }
 
     @Test

@@ -238,10 +238,10 @@ public class MapEntitlementService {
             groupsToUpdate.add(updatedGroup);
         }
 
-        // item names are compared uppercased
+        // item names are compared uppercased; a name that two apps share (LOGIN) keeps its first item
         Map<String, Item> allActiveItemsMap = itemEntitlementService.listAllActiveItems()
                 .stream()
-                .collect(Collectors.toMap(item -> StringUtils.upperCase(item.getName()), item -> item));
+                .collect(Collectors.toMap(item -> StringUtils.upperCase(item.getName()), item -> item, (first, second) -> first));
         Set<String> dbItemNamesSet = allActiveItemsMap.keySet();
         Set<String> importItemNamesSet = new HashSet<>();
         // Index 0 is the group-name column, so permission names start at index 1. This is why at
@@ -427,7 +427,8 @@ public class MapEntitlementService {
 
     private static <R extends Named, C extends Named> MapTab getMapTab(List<R> rowOwners, List<C> colOwners,
                                                                      Function<R, List<C>> rowValuesProvider) {
-        List<String> columns = getNames(colOwners);
+        // a name that two apps share is one column
+        List<String> columns = getNames(colOwners).stream().distinct().collect(Collectors.toList());
         // Collectors.toMap throws IllegalStateException if two rows share the same name.
         Map<String, List<String>> rows = rowOwners.stream().collect(Collectors.toMap(Named::getName,
                 cmpGroup -> getNames(rowValuesProvider.apply(cmpGroup))));
