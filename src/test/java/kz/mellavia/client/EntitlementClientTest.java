@@ -15,6 +15,7 @@ import javax.ws.rs.core.Response;
 
 import kz.mellavia.RestClientConfig;
 import kz.mellavia.WebApp;
+import kz.mellavia.common.FilterUtil;
 import kz.mellavia.entitlement.model.GroupDLTab;
 import kz.mellavia.entitlement.model.ImportRequest;
 import kz.mellavia.entitlement.model.User;
@@ -87,6 +88,13 @@ public class EntitlementClientTest {
         } catch (NedbPortalBusinessException e) {
             assertEquals("Password is incorrect", e.getMessage());
         }
+    }
+
+    @Test
+    public void loggedLoginBodyHidesThePasswordBesideNestedValues() {
+        String logged = FilterUtil.hidePassword("{\"username\":\"ADMIN\",\"password\":\"Admin#Local1\",\"device\":{\"os\":\"x\"}}");
+        assertFalse(logged, logged.contains("Admin#Local1"));
+        assertTrue(logged, logged.contains("\"os\":\"x\""));
     }
 
     @Test

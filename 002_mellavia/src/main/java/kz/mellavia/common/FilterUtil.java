@@ -29,14 +29,14 @@ public class FilterUtil {
             return "";
         }
         try {
-            Map<String, String> entityMap = TransformationHelper
-                .jsonToJavaMap(json, String.class);
+            Map<String, Object> entityMap = TransformationHelper
+                .jsonToJavaMap(json, Object.class);
             if (entityMap.containsKey(PASSWORD_FIELD)) {
                 entityMap.replace(PASSWORD_FIELD, "****");
             }
             return TransformationHelper.javaToJson(entityMap);
         } catch (Exception e) {
-            LOG.warn("Failed to parse json in hidePassword filter. {}", json);
+            LOG.warn("Failed to parse json in hidePassword filter.");
             LOG.debug("Failed to parse json in hidePassword filter, error: {}", e.getMessage(), e);
             return json;
         }

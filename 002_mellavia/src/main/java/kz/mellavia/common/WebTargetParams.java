@@ -31,12 +31,12 @@ public class WebTargetParams {
             return target;
 
         for (NameValueString param : params) {
-            // Non-empty values are encoded first, with spaces as %20. Otherwise only the name is
-            // passed.
+            // Non-empty values are encoded first, with spaces as %20. Otherwise the name is passed
+            // with an empty value: queryParam with no value would remove it.
             if (StringUtils.isNotEmpty(param.getValue()))
                 target = target.queryParam(param.getName(), UriComponent.encode(param.getValue(), UriComponent.Type.QUERY_PARAM_SPACE_ENCODED));
             else
-                target = target.queryParam(param.getName());
+                target = target.queryParam(param.getName(), "");
         }
         return target;
     }
