@@ -23,9 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.Response;
+
+import ch.qos.logback.classic.spi.ILoggingEvent;
 
 import kz.mellavia.WebApp;
 import kz.mellavia.standin.SigningTool;
@@ -152,10 +155,13 @@ public class UserJobsTest {
         String mail = text(mailTo(name.toLowerCase() + "@localhost", s -> s.startsWith("NEDB")));
         Matcher code = Pattern.compile("/resetpass/([0-9a-f-]+)").matcher(mail);
         assertTrue(mail, code.find());
+        List<ILoggingEvent> actions = WebApp.log("USER_ACTION_LOG").list;
         assertEquals("SUCCESS", body(users("reset-password").put(Entity.json("{\"oneTimePassword\":\"" + code.group(1)
                 + "\",\"newPassword\":\"Rst#Pass22\",\"confirmationPassword\":\"Rst#Pass22\"}"))).get("status"));
         assertEquals("SUCCESS", body(users("change-password/" + name).put(Entity.json(
                 "{\"currentPassword\":\"Rst#Pass22\",\"newPassword\":\"Rst#Pass33\",\"confirmationPassword\":\"Rst#Pass33\"}"))).get("status"));
+        String logged = actions.stream().map(e -> e.getMDCPropertyMap().toString()).collect(Collectors.joining());
+        assertTrue(logged, logged.contains("reset_password") && !logged.contains("Rst#Pass"));
 
         assertEquals("SUCCESS", body(WebApp.api().path("entlmnt/users/reset-password/email/" + name.toLowerCase() + "@localhost")
                 .queryParam("appName", "ES_APP").request().post(null)).get("status"));

@@ -55,12 +55,12 @@ public class MdcRequestLogManager {
 
     /**
      * Masks only the exact form password" : "value" up to the next &, < or quote, so "password" :
-     * "abc" becomes "password" : "*****"; the match needs one space on each side of the colon. A
-     * null text throws.
+     * "abc" becomes "password" : "*****", and so for any name ending in Password, such as
+     * "newPassword"; the match needs one space on each side of the colon. A null text throws.
      */
     public static void setRequest(String text) {
         // Маскируем значение пароля перед записью в MDC
-        String passwordMaskedText = text.replaceAll("\\b([?&]?password\" : \")[^&<\\\"]*", "$1*****");
+        String passwordMaskedText = text.replaceAll("\\b([?&]?\\w*[pP]assword\" : \")[^&<\\\"]*", "$1*****");
         MDC.put(REQUEST, passwordMaskedText);
     }
 

@@ -69,9 +69,9 @@ public class UserResetPassword {
     @Override
     public String toString() {
         return "UserResetPassword{" +
-               "oneTimePassword='" + oneTimePassword + '\'' +
-               ", newPassword='" + newPassword + '\'' +
-               ", confirmationPassword='" + confirmationPassword + '\'' +
+               "oneTimePassword='*****'" +
+               ", newPassword='*****'" +
+               ", confirmationPassword='*****'" +
                '}';
     }
 }
