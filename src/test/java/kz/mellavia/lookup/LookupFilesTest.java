@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import kz.mellavia.lookup.service.LaborMarketFileSearchService;
@@ -122,5 +123,18 @@ public class LookupFilesTest {
         List<Map<String, Object>> found = (List<Map<String, Object>>) service.getRecordByKey("000000000001");
         assertEquals(125, found.size());
         assertTrue(found.stream().anyMatch(row -> "\"1".equals(row.get("RECIPIENT_OF_SOCIAL_ASSIST"))));
+
+        jdbc.execute("create table NARROW (iin varchar(12))");
+        try {
+            new SocAssistFileSearchService(new DbMapStorage<>(jdbc, "NARROW", "iin"), "").importDataFromPath(xlsx.getPath()).get(10, TimeUnit.SECONDS);
+            throw new AssertionError("an import into a table without the column succeeded");
+        } catch (ExecutionException expected) {
+            File[] copies = {};
+            for (int i = 0; i < 50 && (copies = new File(System.getProperty("java.io.tmpdir"))
+                    .listFiles((dir, name) -> name.startsWith(xlsx.getName() + "."))).length > 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("temporary copies left by the failed import", 0, copies.length);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package kz.mellavia.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.ws.rs.core.Response;
 
 import kz.mellavia.WebApp;
@@ -128,5 +130,6 @@ public class LookupJobsTest {
         assertEquals(Arrays.asList("KZ12LAA00012345", "KZ34LAA00067890"), column(licences, "licenseNumber"));
         assertEquals("Pre-school education", licences.get(1).get("activity"));
         assertEquals(Collections.emptyList(), get("elicense/000000000000/school-1", List.class));
+        assertFalse("certificate checks are on", HttpsURLConnection.getDefaultHostnameVerifier().verify("localhost", null));
     }
 }

@@ -87,8 +87,8 @@ public class LookupConfig {
     private String rbdsEsbUrl;
 
     @Value("${lookup.check.ssl.certificate:#{null}}")
-    public void setDisableCheckSSLCertificate(Boolean disable) {
-        if (disable != null && disable) {
+    public void setDisableCheckSSLCertificate(Boolean check) {
+        if (check != null && !check) {
             SSLUtilities.trustAllHostnames();
             SSLUtilities.trustAllHttpsCertificates();
         }

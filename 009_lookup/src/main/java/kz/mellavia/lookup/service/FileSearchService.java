@@ -33,8 +33,8 @@ public abstract class FileSearchService<K,V> {
      */
     private final Object syncObject = new Object();
 
-    protected DataRepository<K,V> repository;
-    protected Boolean isImporting = false;
+    protected volatile DataRepository<K,V> repository;
+    protected volatile Boolean isImporting = false;
 
     public FileSearchService(DataRepository<K,V> repository) {
         this.repository = repository;
@@ -70,8 +70,8 @@ public abstract class FileSearchService<K,V> {
             if (completableFuture == null) {
                 sourceHelper.close();
             } else {
-                // The consumer runs only when the import future completes normally.
-                completableFuture.thenAccept(sourceHelper.close());
+                // The consumer runs when the import future completes, normally or not.
+                completableFuture.whenComplete((c, e) -> sourceHelper.close().accept(c));
             }
             return completableFuture;
         } catch (IOException e) {

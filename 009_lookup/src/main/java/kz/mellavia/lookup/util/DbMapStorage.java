@@ -86,7 +86,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
     @Transactional
     public void put(List<Map<String, Object>> row) {
         LinkedHashMap linkedRow= (LinkedHashMap) row;
-        StringBuilder sb = new StringBuilder("insert into "+tableName+" ("+ String.join(",",columnNames)+") ");
+        StringBuilder sb = new StringBuilder("insert into "+tableName+" ("+ String.join(",",resolveColumnNames(linkedRow.keySet()))+") ");
         sb.append(" values");
         List<Object> args = new ArrayList<>();
         sb.append("(");
