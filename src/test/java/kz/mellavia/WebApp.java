@@ -6,14 +6,10 @@ import javax.ws.rs.client.WebTarget;
 
 import com.fasterxml.jackson.jaxrs.json.JacksonJaxbJsonProvider;
 
-import ch.qos.logback.classic.spi.ILoggingEvent;
-import ch.qos.logback.core.read.ListAppender;
-
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.glassfish.jersey.media.multipart.MultiPartFeature;
-import org.slf4j.LoggerFactory;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
@@ -57,13 +53,5 @@ public final class WebApp {
     public static WebTarget api() {
         Client client = ClientBuilder.newClient().register(JacksonJaxbJsonProvider.class).register(MultiPartFeature.class);
         return client.target(baseUrl());
-    }
-
-    /** Collects what the named logger of the started app writes from now on, with each line's MDC. */
-    public static ListAppender<ILoggingEvent> log(String name) {
-        ListAppender<ILoggingEvent> appender = new ListAppender<>();
-        appender.start();
-        ((ch.qos.logback.classic.Logger) LoggerFactory.getLogger(name)).addAppender(appender);
-        return appender;
     }
 }

@@ -14,8 +14,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -159,8 +161,15 @@ public class AuthenticationJobsTest {
         String username = unique("AUTH");
         createUser(username, "9001" + unique(""), "password", PASSWORD);
         String token = (String) login(username, PASSWORD).get("accessToken");
+        assertEquals(true, activeAsRead(username));
         assertEquals("SUCCESS", post("authenticate/deactivate_user", null, token).get("status"));
+        assertEquals(false, activeAsRead(username));
         assertEquals("USER_NOT_ACTIVE", login(username, PASSWORD).get("status"));
+    }
+
+    /** The user's active flag as GET /entlmnt/users/{username} reads it. */
+    private static Object activeAsRead(String username) {
+        return ((Map<String, Object>) get("entlmnt/users/" + username).get("result")).get("active");
     }
 
     @Test
@@ -192,12 +201,17 @@ public class AuthenticationJobsTest {
 
     @Test
     public void updatePhoneNumberAndExistsCheck() {
-        String username = mobileUser("+7704" + unique(""), unique("ph") + "@example.com");
+        String username = unique("MA_AUTH");
+        createUser(username, "9001" + unique(""), "profileData", Arrays.asList(
+                map("name", "PHONE_NUMBER", "value", "+7704" + unique("")), map("name", "CITY", "value", "Almaty")));
         String phone = "+7705" + unique("");
         Map<String, Object> change = map("username", username, "newPhoneNumber", phone);
         assertEquals(Boolean.FALSE, existsWith("phone_number", "newPhoneNumber", phone));
         assertEquals("SUCCESS", post("authenticate/update_phone_number", change).get("status"));
         assertEquals(Boolean.TRUE, existsWith("phone_number", "newPhoneNumber", phone));
+        assertEquals(new HashSet<>(Arrays.asList("PHONE_NUMBER=" + phone, "CITY=Almaty")),
+                ((List<Map<String, Object>>) user(usernameLogin(username)).get("profileData")).stream()
+                        .map(p -> p.get("name") + "=" + p.get("value")).collect(Collectors.toSet()));
         assertEquals("FAIL", post("authenticate/update_phone_number", change).get("status"));
     }
 
@@ -261,6 +275,11 @@ public class AuthenticationJobsTest {
             assertEquals(username, mdc.get(1).get("user_name"));
             // a refused call (its exception has no message) is written too
             assertEquals("failure", mdc.get(2).get("action_status"));
+
+            WebApp.api().path("entlmnt/users/change-password/" + username).request().put(Entity.json(
+                    map("currentPassword", PASSWORD, "newPassword", "Next#Pass1", "confirmationPassword", "Next#Pass1")));
+            String request = lines.list.get(lines.list.size() - 1).getMDCPropertyMap().get("request");
+            assertTrue(request, request.contains("\"newPassword\" : \"*****\"") && !request.contains("Next#Pass1") && !request.contains(PASSWORD));
         } finally {
             log.detachAppender(lines);
         }

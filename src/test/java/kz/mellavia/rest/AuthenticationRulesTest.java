@@ -14,8 +14,15 @@ import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
@@ -40,6 +47,41 @@ public class AuthenticationRulesTest {
 
     private static String status(Map<String, Object> answer) {
         return (String) answer.get("status");
+    }
+
+    @Test
+    public void twoFirstLoginsAtOnceKeepBothTokens() throws Exception {
+        SingletonTokenMap tokens = SingletonTokenMap.getInstance();
+        Date later = new Date(System.currentTimeMillis() + 60_000);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (int i = 0; i < 500; i++) {
+                String username = unique("RACE");
+                CountDownLatch ready = new CountDownLatch(2);
+                AtomicBoolean go = new AtomicBoolean();
+                List<Future<Boolean>> logins = new ArrayList<>();
+                for (String side : new String[] {"a-", "b-"}) {
+                    logins.add(pool.submit(() -> {
+                        ready.countDown();
+                        while (!go.get()) {
+                            // both threads spin, so the two puts start together
+                        }
+                        tokens.put(username, new AuthToken().setAccessToken(side + username, later).setRefreshToken("r" + side + username, later));
+                        return true;
+                    }));
+                }
+                ready.await();
+                go.set(true);
+                for (Future<Boolean> login : logins) {
+                    login.get();
+                }
+                assertEquals(username, 2, tokens.get(username).size());
+                tokens.deleteByToken("a-" + username);
+                tokens.deleteByToken("b-" + username);
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test

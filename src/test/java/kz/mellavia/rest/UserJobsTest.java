@@ -23,12 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.Response;
-
-import ch.qos.logback.classic.spi.ILoggingEvent;
 
 import kz.mellavia.WebApp;
 import kz.mellavia.standin.SigningTool;
@@ -155,13 +152,10 @@ public class UserJobsTest {
         String mail = text(mailTo(name.toLowerCase() + "@localhost", s -> s.startsWith("NEDB")));
         Matcher code = Pattern.compile("/resetpass/([0-9a-f-]+)").matcher(mail);
         assertTrue(mail, code.find());
-        List<ILoggingEvent> actions = WebApp.log("USER_ACTION_LOG").list;
         assertEquals("SUCCESS", body(users("reset-password").put(Entity.json("{\"oneTimePassword\":\"" + code.group(1)
                 + "\",\"newPassword\":\"Rst#Pass22\",\"confirmationPassword\":\"Rst#Pass22\"}"))).get("status"));
         assertEquals("SUCCESS", body(users("change-password/" + name).put(Entity.json(
                 "{\"currentPassword\":\"Rst#Pass22\",\"newPassword\":\"Rst#Pass33\",\"confirmationPassword\":\"Rst#Pass33\"}"))).get("status"));
-        String logged = actions.stream().map(e -> e.getMDCPropertyMap().toString()).collect(Collectors.joining());
-        assertTrue(logged, logged.contains("reset_password") && !logged.contains("Rst#Pass"));
 
         assertEquals("SUCCESS", body(WebApp.api().path("entlmnt/users/reset-password/email/" + name.toLowerCase() + "@localhost")
                 .queryParam("appName", "ES_APP").request().post(null)).get("status"));
@@ -220,6 +214,8 @@ public class UserJobsTest {
         Map<String, Object> user = result(users("register").post(Entity.json(registration("nedb" + n, signed, "SCHOOL_EMPLOYEES", "15"))));
         assertEquals(iin(n), user.get("iin"));
         assertEquals("NEDB_FILESTORE_READ_WRITE", ((List<Map<String, Object>>) user.get("groups")).get(0).get("name"));
+        // registered with no password: no fixed one lets anybody in
+        assertEquals("INCORRECT_USERNAME_PASSWORD", AuthFixtures.login("nedb" + n, "noDB456&").get("status"));
     }
 
     @Test

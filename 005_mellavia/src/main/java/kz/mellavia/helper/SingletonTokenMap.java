@@ -20,7 +20,7 @@ import kz.mellavia.rest.exception.NedbPortalBusinessException;
  */
 public class SingletonTokenMap {
 
-    private Map<String, Collection<AuthToken>> usernameToAuthTokensMap;
+    private volatile Map<String, Collection<AuthToken>> usernameToAuthTokensMap;
 
     private static final SingletonTokenMap instance = new SingletonTokenMap();
 
@@ -50,19 +50,16 @@ public class SingletonTokenMap {
                     build();
         }
         key = key.toUpperCase();
-        if (usernameToAuthTokensMap.containsKey(key)) {
-            Collection<AuthToken> value = usernameToAuthTokensMap.get(key);
-            if (!value.contains(valueItem)) {
-                value.add(valueItem);
+        // compute runs atomically per user, so two first logins share one set and a cleanup
+        // cannot drop the set while a token is added. A synchronized set keeps add and removeIf
+        // on one user's tokens from interleaving.
+        usernameToAuthTokensMap.compute(key, (k, value) -> {
+            if (value == null) {
+                value = Collections.synchronizedSet(new HashSet<>());
             }
-        }else {
-            // A synchronized set keeps add and removeIf on one user's tokens from interleaving.
-            usernameToAuthTokensMap.put(key, Collections.synchronizedSet(new HashSet<AuthToken>(){
-                {
-                    add(valueItem);
-                }
-            }));
-        }
+            value.add(valueItem);
+            return value;
+        });
     }
 
     private boolean isNullAuthToken(AuthToken authToken) {
@@ -101,12 +98,16 @@ public class SingletonTokenMap {
             // not contained.
             String username = JwtAuthenticationHelper.getUsernameFromToken(token).toUpperCase();
 
-            if (!usernameToAuthTokensMap.containsKey(username)) {
+            Collection<AuthToken> authTokens = usernameToAuthTokensMap.get(username);
+            if (authTokens == null) {
                 return false;
             }
-            for (AuthToken authTokenResponse : usernameToAuthTokensMap.get(username)) {
-                if (authTokenResponse.getRefreshToken().equals(token) || (authTokenResponse.getAccessToken().equals(token))) {
-                    return true;
+            // Iterating a synchronized set needs its lock.
+            synchronized (authTokens) {
+                for (AuthToken authTokenResponse : authTokens) {
+                    if (authTokenResponse.getRefreshToken().equals(token) || (authTokenResponse.getAccessToken().equals(token))) {
+                        return true;
+                    }
                 }
             }
             return false;
@@ -126,14 +127,17 @@ public class SingletonTokenMap {
         }
 
         key = key.toUpperCase();
-        if (usernameToAuthTokensMap.containsKey(key)) {
-            Collection<AuthToken> authTokenResponses = usernameToAuthTokensMap.get(key);
-            // Returning right after remove and add stops iteration over the modified set.
-            for (AuthToken authTokenResponse : authTokenResponses) {
-                if (authTokenResponse.getRefreshToken().equals(refreshToken)) {
-                    authTokenResponses.remove(authTokenResponse);
-                    authTokenResponses.add(valueItem);
-                    return;
+        Collection<AuthToken> authTokenResponses = usernameToAuthTokensMap.get(key);
+        if (authTokenResponses != null) {
+            // Returning right after remove and add stops iteration over the modified set. The
+            // set's lock makes the iteration and the swap one step for other threads.
+            synchronized (authTokenResponses) {
+                for (AuthToken authTokenResponse : authTokenResponses) {
+                    if (authTokenResponse.getRefreshToken().equals(refreshToken)) {
+                        authTokenResponses.remove(authTokenResponse);
+                        authTokenResponses.add(valueItem);
+                        return;
+                    }
                 }
             }
             // The user exists, but none of their tokens has this refresh token.
@@ -161,10 +165,8 @@ public class SingletonTokenMap {
             // removeIf is evaluated first so that it always runs and the OR cannot skip it.
             anythingRemoved = userTokens.getValue().removeIf(predicate) || anythingRemoved;
             // Users left with no tokens are dropped, so a present key always has at least one
-            // token.
-            if (userTokens.getValue().isEmpty()) {
-                usernameToAuthTokensMap.remove(userTokens.getKey());
-            }
+            // token. The check runs atomically with put, which may have added a token meanwhile.
+            usernameToAuthTokensMap.computeIfPresent(userTokens.getKey(), (k, tokens) -> tokens.isEmpty() ? null : tokens);
         }
         return anythingRemoved;
     }

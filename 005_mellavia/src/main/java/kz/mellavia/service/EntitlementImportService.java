@@ -217,7 +217,7 @@ public class EntitlementImportService {
         ArrayList<String> profileColumnsToUpdate = new ArrayList<>(columnsToUpdate);
         profileColumnsToUpdate.removeAll(ALL_COLUMNS);
         for (String profileColumn : profileColumns) {
-            if (!profileColumnsToUpdate.isEmpty() && !profileColumnsToUpdate.contains(profileColumn)) {
+            if (!columnsToUpdate.isEmpty() && !profileColumnsToUpdate.contains(profileColumn)) {
                 continue;
             }
             String profileValue = StringUtils.strip((String) userRow.get(profileColumn));

@@ -251,6 +251,9 @@ public class ItemEntitlementService extends BaseEntitlementService<Item,ItemEnti
 	 */
 	public List<Map<String, Object>> getAllItemsWithAppNameFromUser(User user)  {
 		List<Map<String, Object>> items = new ArrayList<>();
+		if (user.getGroups() == null) {
+			return items;
+		}
 		for (Group group : user.getGroups()) {
 			if (group.isActive()) {
 				for (Item item : group.getItems()) {

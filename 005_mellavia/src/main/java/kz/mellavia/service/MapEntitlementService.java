@@ -140,7 +140,7 @@ public class MapEntitlementService {
         EmailValidator emailValidator = new EmailValidator();
         for (Group group: allActiveGroups.values()) {
             // The DL rows are keyed by uppercased group name.
-            String newDlValue = importGroupDLsMap.get(group.getName());
+            String newDlValue = importGroupDLsMap.get(StringUtils.upperCase(group.getName()));
             if (!groupDlImportNeeded(group, importResponse, newDlValue))  {
                 continue;
             }
@@ -169,7 +169,7 @@ public class MapEntitlementService {
      * empty count as the same, so clearing an already blank DL is not an update.
      */
     private static boolean groupDlImportNeeded(Group group, ImportResponse importResponse, String newDl) {
-        if (importResponse.getDeactivatedOmcRoles() != null && importResponse.getDeactivatedOmcRoles().contains(group.getName())) {
+        if (importResponse.getDeactivatedOmcRoles() != null && importResponse.getDeactivatedOmcRoles().contains(StringUtils.upperCase(group.getName()))) {
             return false;
         }
         if (StringUtils.isEmpty(group.getDistributionList()) && StringUtils.isEmpty(newDl)) {

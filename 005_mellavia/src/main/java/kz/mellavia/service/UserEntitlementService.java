@@ -339,6 +339,7 @@ public class UserEntitlementService
         return null;
     }
 
+    @CacheEvictUsers
     public User updateUserIin(String username, String iin) {
         if (StringUtils.isEmpty(username)) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonValidationErrorWithMessage("Username for search cannot be empty").build();
@@ -355,6 +356,7 @@ public class UserEntitlementService
         throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonNotFoundErrorWithMessage(String.format("User with username=%s not found", username)).build();
     }
 
+    @CacheEvictUsers
     public UserPersonalDataUpdateResponse updateUserPersonalData(UserPersonalDataUpdateRequest personalData) {
         if (StringUtils.isEmpty(personalData.getUsername())) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonValidationErrorWithMessage("Username for search cannot be empty").build();
@@ -374,6 +376,7 @@ public class UserEntitlementService
         throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonNotFoundErrorWithMessage(String.format("User with username=%s not found", personalData.getUsername())).build();
     }
 
+    @CacheEvictUsers
     public UserPersonalDataUpdateResponse updateEmailAddress(UserEmailUpdateRequest credentials) {
         if (StringUtils.isEmpty(credentials.getUsername())) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonValidationErrorWithMessage("Username for search cannot be empty").build();
@@ -387,6 +390,7 @@ public class UserEntitlementService
         throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonNotFoundErrorWithMessage(String.format("User with username=%s not found", credentials.getUsername())).build();
     }
 
+    @CacheEvictUsers
     public UserPersonalDataUpdateResponse updatePhoneNumber(UserPhoneNumberUpdateRequest credentials) {
         if (StringUtils.isEmpty(credentials.getUsername())) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonValidationErrorWithMessage("Username for search cannot be empty").build();
@@ -406,9 +410,9 @@ public class UserEntitlementService
             if (properties.isEmpty()) {
                 properties.add(upe);
             } else {
-                Set<UserPropertyEntity> newSet = new HashSet<>();
-                newSet.add(upe);
-                userEntity.setProperties(newSet);
+                // Properties are equal by user and name, so only the old PHONE_NUMBER is replaced.
+                properties.remove(upe);
+                properties.add(upe);
             }
             this.entitlementDAO.updateUserAtNewTx(userEntity);
             return new UserPersonalDataUpdateResponse("SUCCESS");
@@ -416,6 +420,7 @@ public class UserEntitlementService
         throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonNotFoundErrorWithMessage(String.format("User with username=%s not found", credentials.getUsername())).build();
     }
 
+    @CacheEvictUsers
     public DeativateUserResponse deactivateUser(String username) {
         if (StringUtils.isEmpty(username)) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).commonValidationErrorWithMessage("Username for search cannot be empty").build();
@@ -647,7 +652,7 @@ public class UserEntitlementService
         String newPasswordHash = PasswordHelper.generateSecurePassword(newPassword);
         List<String> passwords;
         if (userEntity.getPreviousPasswords().size() > 2) {
-            passwords = userEntity.getPreviousPasswords().subList(0, 2);
+            passwords = new ArrayList<>(userEntity.getPreviousPasswords().subList(0, 2));
         } else {
             passwords = new ArrayList<>(userEntity.getPreviousPasswords());
         }
@@ -738,6 +743,9 @@ public class UserEntitlementService
 
     private void throwExceptionIfCurrentPasswordIsNotCorrect(UserChangePassword user) {
         UserEntity currentUser = entitlementDAO.getUserByName(user.getUsername(), false);
+        if (currentUser == null) {
+            throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).message(ErrorCodes.getMessage("entitlement_user_not_found")).error("entitlement_user_not_found", ErrorCodes.getMessage("entitlement_user_not_found"), ErrorType.VALIDATION).build();
+        }
         if (!PasswordHelper.verifyUserPassword(user.getCurrentPassword(), currentUser.getPassword())) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).message(ErrorCodes.getMessage("entitlement_password_is_not_correct")).error("entitlement_password_is_not_correct", ErrorCodes.getMessage("entitlement_password_is_not_correct"), ErrorType.VALIDATION).build();
         }
@@ -862,10 +870,11 @@ public class UserEntitlementService
             } else {
                 target.setExternal(false);
             }
-            //заглушка для создания пользователя с паролем пустым
+            // A user created with no password gets a random one that nobody knows; it is stored
+            // hashed below.
             if (StringUtils.isEmpty(source.getPassword())) {
-                source.setPassword("noDB456&");
-                target.setPassword("noDB456&");
+                source.setPassword(UUID.randomUUID().toString());
+                target.setPassword(source.getPassword());
             }
 
             target.setCreationDt(source.getCreationDt() == null ? new java.sql.Date(System.currentTimeMillis()) : CalendarUtils.toSqlDate(source.getCreationDt()));
@@ -909,7 +918,7 @@ public class UserEntitlementService
                 target.setFailedAttemptsCount(0);
             }
 
-            if (actionType.isRegisterActionType()) {
+            if (actionType == EntitlementActionType.CREATE || actionType.isRegisterActionType()) {
                 target.setPassword(hashedNewPassword);
             }
         }
