@@ -235,7 +235,7 @@ public class UserJobsTest {
     public void encryptsAllIinsAndUsersAreStillFoundByIin() {
         String name = createUser("enc", "Enc#Pass11");
         String userIin = (String) result(users(name).get()).get("iin");
-        assertEquals(204, users("encrypt_all_users_iins").get().getStatus());
+        assertEquals("SUCCESS", body(users("encrypt_all_users_iins").get()).get("status"));
         Map<String, Object> page = result(WebApp.api().path("entlmnt/users")
                 .queryParam("filter", q("[{\"filterElement\":\"iin\",\"filterValue\":\"" + userIin + "\"}]"))
                 .queryParam("page", q("{\"pageNumber\":1,\"pageSize\":5}")).request().get());

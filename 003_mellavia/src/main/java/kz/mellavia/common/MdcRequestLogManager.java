@@ -108,8 +108,8 @@ public class MdcRequestLogManager {
     }
 
     /**
-     * Removes the keys set by initRequest and the request setters; user name, native id and type,
-     * response status, request and response are not removed here.
+     * Removes the keys set by initRequest and the request setters, so a pooled thread starts its
+     * next request with none of them.
      */
     public static void clearMDCParams() {
         MDC.remove(REQUEST_UID);
@@ -122,5 +122,11 @@ public class MdcRequestLogManager {
         MDC.remove(OPERATION_UID);
         MDC.remove(ACTION_CODE);
         MDC.remove(ACTION_STATUS);
+        MDC.remove(USER_NAME);
+        MDC.remove(NATIVE_ID);
+        MDC.remove(NATIVE_TYPE);
+        MDC.remove(RESPONSE_STATUS);
+        MDC.remove(REQUEST);
+        MDC.remove(RESPONSE);
     }
 }

@@ -1,6 +1,7 @@
 package kz.mellavia.log;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import kz.mellavia.common.FilterUtil;
 
@@ -15,8 +16,7 @@ public class PasswordEntityFilter implements LoggerContainerRequestEntityFilter 
 
     @Override
     public InputStream filterContainerRequestEntity(String entity) {
-        // Converted with the platform default charset, while ServiceLoggingFilter reads the body
-        // as UTF-8.
-        return IOUtils.toInputStream(FilterUtil.hidePassword(entity));
+        // UTF-8, as ServiceLoggingFilter reads the body.
+        return IOUtils.toInputStream(FilterUtil.hidePassword(entity), StandardCharsets.UTF_8);
     }
 }

@@ -88,7 +88,7 @@ public class RestAuthenticationHandler extends RestHandler {
 
                 if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
-                    message = message.replaceAll("#", username);
+                    message = message.replace("#", username);
                     AuthLogger.logAuthByPassFail(username, message);
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
                 } else {
@@ -100,7 +100,7 @@ public class RestAuthenticationHandler extends RestHandler {
 
                 if (ExceptionHelper.isNotFoundBusinessException(ipe)) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
-                    message = message.replaceAll("#", username);
+                    message = message.replace("#", username);
                     AuthLogger.logAuthByPassFail(username, message);
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
 
@@ -377,7 +377,7 @@ public class RestAuthenticationHandler extends RestHandler {
         } catch (NedbPortalException ipe) {
             if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
                 String message = ErrorCodes.getMessage("entitlement_0001");
-                message = message.replaceAll("#", username);
+                message = message.replace("#", username);
                 AuthLogger.logRefreshTokenFail(username, message);
                 return new AuthTokenResponse().setStatus(RestStatus.FAIL).setMessage(message);
             } else {
@@ -388,7 +388,7 @@ public class RestAuthenticationHandler extends RestHandler {
 
             if (ExceptionHelper.isNotFoundBusinessException(ipe)) {
                 String message = ErrorCodes.getMessage("entitlement_0001");
-                message = message.replaceAll("#", username);
+                message = message.replace("#", username);
                 AuthLogger.logRefreshTokenFail(username, message);
                 return new AuthTokenResponse().setStatus(RestStatus.FAIL).setMessage(message);
 

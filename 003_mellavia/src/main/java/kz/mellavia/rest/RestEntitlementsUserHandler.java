@@ -6,6 +6,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiParam;
 
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -180,6 +181,10 @@ public class RestEntitlementsUserHandler extends RestHandler {
                         .actionFinished(HttpLogUtils.formattedNow())
                         .exception(e);
                 HttpLogUtils.logError(LOGGER, logParamsBuilder.build());
+                // Only a names list that is not JSON is a bad request; other failures go on as they are.
+                if (!(e instanceof UncheckedIOException)) {
+                    throw e;
+                }
                 throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).message("Request parameters couldn't be parsed")
                         .cause(e).error("common_0007", "Request parameters couldn't be parsed",
                         ErrorType.BAD_REQUEST).build();
@@ -347,6 +352,7 @@ public class RestEntitlementsUserHandler extends RestHandler {
             logParamsBuilder
                     .actionFinished(HttpLogUtils.formattedNow())
                     .exception(e);
+            HttpLogUtils.logError(LOGGER, logParamsBuilder.build());
             throw e;
         }
 
@@ -673,9 +679,9 @@ public class RestEntitlementsUserHandler extends RestHandler {
     @Path("/encrypt_all_users_iins")
     @JsonView(Views.ExtendedUserView.class)
     @Monitorable
-    @SecurityItem("NEDB_API_READ")
+    @SecurityItem("NEDB_API_WRITE")
     public ViewObject cipherAllUsers() {
         userEntitlementService.EcryptAllUsersIins();
-        return null;
+        return RestHelper.responseSuccess();
     }
 }
