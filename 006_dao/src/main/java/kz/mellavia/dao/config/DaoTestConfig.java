@@ -46,7 +46,7 @@ public class DaoTestConfig {
     }
 
     @Bean
-    @Profile({"!test","!integration-test"})
+    @Profile("!test & !integration-test")
     public DataSourceInitializer dataSourceInitializer(DataSource dataSource) {
         DataSourceInitializer initializer = new DataSourceInitializer();
         initializer.setDataSource(dataSource);

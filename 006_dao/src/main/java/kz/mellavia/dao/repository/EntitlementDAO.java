@@ -160,9 +160,13 @@ public class EntitlementDAO {
     }
 
     /**
-     * Finds any user with this one-time password, active or not. The first match is returned.
+     * Finds any user with this one-time password, active or not. The first match is returned; an
+     * empty password matches nobody.
      */
     public UserEntity getUserByOneTimePassword(String oneTimePassword, boolean fetchCollection) {
+        if (StringUtils.isEmpty(oneTimePassword)) {
+            return null;
+        }
         UserEntity filter = new UserEntity();
         filter.setOneTimePassword(oneTimePassword);
         filter.setActive(null);
@@ -726,6 +730,10 @@ public class EntitlementDAO {
      */
     private void currentPasswordCopyToPreviousPasswords(String username) {
         UserEntity userEntity = getUserByName(username, false);
+        // An unknown username has no history; the update that follows reports it.
+        if (userEntity == null) {
+            return;
+        }
 
         currentPasswordCopyToPreviousPasswords(userEntity);
         updateUser(userEntity);
