@@ -2,13 +2,14 @@ package kz.mellavia.async.mams.model;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Negotiation bucket inside a MAMS response. Its date annotations sit on fields, and Jackson
  * merges them with the getters into one property.
  */
-public class NegotiationBucket {
+public class NegotiationBucket implements Serializable {
    private String negotiationId;
    private String bucket;
    private String bucketRequestType;
