@@ -43,15 +43,20 @@ public class LookupFilesTest {
         return file;
     }
 
-    private File workbook(String[][]... sheets) throws IOException {
+    /** Each cell is text, or a number where a Double is given. */
+    private File workbook(Object[][]... sheets) throws IOException {
         File file = folder.newFile("book" + System.nanoTime() + ".xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            for (String[][] rows : sheets) {
+            for (Object[][] rows : sheets) {
                 Sheet sheet = book.createSheet();
                 for (int r = 0; r < rows.length; r++) {
                     Row row = sheet.createRow(r);
                     for (int c = 0; c < rows[r].length; c++) {
-                        row.createCell(c).setCellValue(rows[r][c]);
+                        if (rows[r][c] instanceof Double) {
+                            row.createCell(c).setCellValue((Double) rows[r][c]);
+                        } else {
+                            row.createCell(c).setCellValue((String) rows[r][c]);
+                        }
                     }
                 }
             }
@@ -74,12 +79,18 @@ public class LookupFilesTest {
         File xlsx = workbook(
                 new String[][]{{"iin", "other"}, {"999999999999", "x"}},
                 new String[][]{{" Disease ", "extra", "IIN"}, {"J06.9", "y", "850304300053"}, {"M54.5"}});
+        assertTrue(xlsx.setLastModified(1_000_000_000_000L));
         List<Map<String, ?>> rows = new ExcelDataSource(xlsx, "iin", "disease").getAllData();
+        assertEquals("the parsed file is not written", 1_000_000_000_000L, xlsx.lastModified());
         assertEquals(2, rows.size());
         assertEquals(Arrays.asList("iin", "disease"), Arrays.asList(rows.get(0).keySet().toArray()));
         assertEquals("850304300053", rows.get(0).get("iin"));
         assertEquals("J06.9", rows.get(0).get("disease"));
         assertEquals("", rows.get(1).get("iin"));
+
+        // numbers in the General format read as they show
+        Map<String, ?> numbers = new ExcelDataSource(workbook(new Object[][]{{"iin", "dose"}, {870623300075d, 0.1}}), "iin", "dose").getAllData().get(0);
+        assertEquals(Arrays.asList("870623300075", "0.1"), Arrays.asList(numbers.get("iin"), numbers.get("dose")));
     }
 
     @Test

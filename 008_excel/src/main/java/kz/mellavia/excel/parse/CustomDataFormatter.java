@@ -17,9 +17,9 @@ public class CustomDataFormatter extends DataFormatter {
 		if (DATE_FORMAT_STRING.equals(targetFormat)) {
 			targetFormat = "yyyy-MM-dd'T'HH:mm:ss";
 		} else if (GENERAL_FORMAT_STRING.equals(targetFormat)) {
-			// BigDecimal prints the exact binary value of the double without exponent notation, so
-			// 0.1 prints as a long digit string rather than "0.1".
-			return new BigDecimal(value).toPlainString();
+			// The shortest decimal that reads back as the double, without exponent notation or
+			// trailing zeros: 0.1 prints as "0.1", 870623300075 as "870623300075".
+			return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
 		}
 		return formatRawCellContents(value, formatIndex, targetFormat, false);
 	}

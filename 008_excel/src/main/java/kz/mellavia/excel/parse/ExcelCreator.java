@@ -106,6 +106,7 @@ public class ExcelCreator {
 		}
 
 		List<Object> values;
+		CellStyle dateStyle = null;
 		// Stops at the first null list, so the provider must return null past the last row. Null
 		// values leave the cell blank.
 		while ((values = rowValuesProvider.getRowValues(sheetName, row)) != null) {
@@ -129,12 +130,14 @@ public class ExcelCreator {
 					}
 
 					if (value instanceof Date || value instanceof Calendar) {
-						// Each date cell gets its own new style with a day.month.year display
+						// The date cells of a sheet share one style with a day.month.year display
 						// format.
-						CellStyle cellStyle = wb.createCellStyle();
-						CreationHelper createHelper = wb.getCreationHelper();
-						cellStyle.setDataFormat(createHelper.createDataFormat().getFormat("DD.MM.YYYY"));
-						cell.setCellStyle(cellStyle);
+						if (dateStyle == null) {
+							dateStyle = wb.createCellStyle();
+							CreationHelper createHelper = wb.getCreationHelper();
+							dateStyle.setDataFormat(createHelper.createDataFormat().getFormat("DD.MM.YYYY"));
+						}
+						cell.setCellStyle(dateStyle);
 					}
 				}
 			}

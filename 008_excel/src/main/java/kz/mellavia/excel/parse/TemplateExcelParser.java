@@ -80,7 +80,7 @@ public abstract class TemplateExcelParser<T> {
 			// matches fails.
 			return columnNames.size() == columnIndexes.size();
 		}, documentRow -> {
-			T item = processRow(mapRow(documentRow, columnIndexes));
+			T item = processRow(mapRow(documentRow, columnIndexes, columnNames));
 			itemHandler.accept(item);
 		}, getHeaderStartRow(), getHeaderEndRow());
 
@@ -105,8 +105,7 @@ public abstract class TemplateExcelParser<T> {
 		return columnNamesLowered.stream().filter(trimmedHeader::contains).map(trimmedHeader::indexOf).collect(Collectors.toList());
 	}
 
-	private Map<String, String> mapRow(List<String> row, List<Integer> columnIndexes) {
-		List<String> columnNames = getColumnNames();
+	private Map<String, String> mapRow(List<String> row, List<Integer> columnIndexes, List<String> columnNames) {
 		Map<String, String> result = new LinkedHashMap<>();
 		for (int nameIdx = 0; nameIdx < columnIndexes.size(); nameIdx++) {
 			Integer valueIdx = columnIndexes.get(nameIdx);

@@ -17,6 +17,7 @@ import kz.mellavia.excel.exception.ParseException;
 
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.util.CellAddress;
 import org.apache.poi.ss.util.CellReference;
@@ -72,7 +73,7 @@ public class XlsxSaxParser extends ExcelParser<String> {
     }
 
     public void parse(File file) {
-        parse(() -> OPCPackage.open(file));
+        parse(() -> OPCPackage.open(file, PackageAccess.READ));
     }
 
     @Override
@@ -195,8 +196,9 @@ public class XlsxSaxParser extends ExcelParser<String> {
         public void headerFooter(String text, boolean isHeader, String tagName) { }
 
         public boolean isProcessed() {
-            // True once any row was seen, even if the header row was never reached.
-            return currentRow > -1;
+            // True once a row at or past the header end was seen; a sheet that ends before it is
+            // not processed, so the next sheet is tried.
+            return currentRow >= headerEndRow;
         }
 
         /**
