@@ -43,7 +43,7 @@ public abstract class BaseCacheConfig extends CachingConfigurerSupport{
             @Override
             public void handleCacheGetError(RuntimeException exception, Cache cache, Object key) {
                 NedbPortalBusinessException cause = ExceptionHelper.getCause(exception, NedbPortalBusinessException.class);
-                throw (RuntimeException) CommonUtils.nvl(cause, exception);
+                throw CommonUtils.nvl(cause, exception);
             }
         };
     }
