@@ -59,9 +59,7 @@ public class JaxRsClientFactory {
         ObjectMapper mapper = TransformationHelper.getObjectMapper();
         JacksonJaxbJsonProvider provider = new JacksonJaxbJsonProvider(mapper, JacksonJaxbJsonProvider.DEFAULT_ANNOTATIONS);
 
-        ClientConfig clientConfig = new ClientConfig(provider);
-
-        return clientConfig;
+        return new ClientConfig(provider);
     }
 
     /**
