@@ -197,7 +197,7 @@ public abstract class CommonClientService implements InitializingBean {
 
             Builder inv = WebTargetParams.addParams(restCallParams.getParams()).to(target).request()
                     .headers(restCallParams.getHeaders())
-                    .accept(new MediaType[] { restCallParams.getAcceptType() });
+                    .accept(restCallParams.getAcceptType());
 
             // A null verb is sent as GET.
             Response res = inv.build(
