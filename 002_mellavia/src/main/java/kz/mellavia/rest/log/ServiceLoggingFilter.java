@@ -53,7 +53,7 @@ public class ServiceLoggingFilter implements ContainerRequestFilter, ClientReque
         private LoggerClientRequestEntityFilter loggerClientRequestEntityFilter;
 
         @Context
-        private HttpServletRequest sr;
+        private HttpServletRequest servletRequest;
 
         @Override
         public void filter(ContainerRequestContext requestContext) throws IOException {
@@ -80,16 +80,16 @@ public class ServiceLoggingFilter implements ContainerRequestFilter, ClientReque
         }
 
         /**
-         * sr is null when no servlet request is injected; then nothing is added. The "* " entries
+         * servletRequest is null when no servlet request is injected; then nothing is added. The "* " entries
          * are added to the request headers so they appear in the log, and they stay in the headers
          * afterwards.
          */
         private void addRemoteHostInfo(ContainerRequestContext requestContext) throws IOException {
-                if (sr == null) {
+                if (servletRequest == null) {
                         return;
                 }
-                String ip = sr.getRemoteAddr();
-                String host = sr.getRemoteHost();
+                String ip = servletRequest.getRemoteAddr();
+                String host = servletRequest.getRemoteHost();
 
                 if (ip != null) {
                         requestContext.getHeaders().put("* Remote Address", Collections.singletonList(ip));
