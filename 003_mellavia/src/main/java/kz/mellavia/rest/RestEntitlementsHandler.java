@@ -129,7 +129,7 @@ public class RestEntitlementsHandler extends RestHandler {
 				req.setSortingDatas(TransformationHelper.jsonArrToJavaList(sortings, SortingData.class));
 			}
 			if (StringUtils.isNotEmpty(paging)) {
-				req.setPaginationInfo((PaginationData) TransformationHelper.jsonToJava(paging, PaginationData.class));
+				req.setPaginationInfo(TransformationHelper.jsonToJava(paging, PaginationData.class));
 			} else {
 				req.setPaginationInfo(new PaginationData());
 			}

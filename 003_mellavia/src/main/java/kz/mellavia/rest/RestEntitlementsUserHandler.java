@@ -529,7 +529,7 @@ public class RestEntitlementsUserHandler extends RestHandler {
                     req.setSortingDatas(sortingDatas);
                 }
                 if (StringUtils.isNotEmpty(paging)) {
-                    final PaginationData pagination = (PaginationData) TransformationHelper.jsonToJava(paging, PaginationData.class);
+                    final PaginationData pagination = TransformationHelper.jsonToJava(paging, PaginationData.class);
                     req.setPaginationInfo(pagination);
                 } else {
                     req.setPaginationInfo(new PaginationData());
