@@ -517,20 +517,16 @@ public class RestEntitlementsUserHandler extends RestHandler {
             try {
 
                 if (StringUtils.isNotEmpty(filters)) {
-                    final List<FilteringData> filterings = TransformationHelper.jsonArrToJavaList(filters, FilteringData.class);
-                    req.setFilteringDatas(filterings);
+                    req.setFilteringDatas(TransformationHelper.jsonArrToJavaList(filters, FilteringData.class));
                 }
                 if (StringUtils.isNotEmpty(attributes)) {
-                    final List<FilteringData> attrs = TransformationHelper.jsonArrToJavaList(attributes, FilteringData.class);
-                    req.setAttributes(attrs);
+                    req.setAttributes(TransformationHelper.jsonArrToJavaList(attributes, FilteringData.class));
                 }
                 if (StringUtils.isNotEmpty(sortings)) {
-                    final List<SortingData> sortingDatas = TransformationHelper.jsonArrToJavaList(sortings, SortingData.class);
-                    req.setSortingDatas(sortingDatas);
+                    req.setSortingDatas(TransformationHelper.jsonArrToJavaList(sortings, SortingData.class));
                 }
                 if (StringUtils.isNotEmpty(paging)) {
-                    final PaginationData pagination = TransformationHelper.jsonToJava(paging, PaginationData.class);
-                    req.setPaginationInfo(pagination);
+                    req.setPaginationInfo(TransformationHelper.jsonToJava(paging, PaginationData.class));
                 } else {
                     req.setPaginationInfo(new PaginationData());
                 }
