@@ -83,32 +83,32 @@ public class RestAuthenticationHandler extends RestHandler {
                 }
                 return authTokenResponse;
 
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
                     message = message.replace("#", username);
                     AuthLogger.logAuthByPassFail(username, message);
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
                 } else {
-                    AuthLogger.logAuthByPassFail(username, ipe.getMessage());
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    AuthLogger.logAuthByPassFail(username, e.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
-            } catch (NedbPortalBusinessException ipe) {
+            } catch (NedbPortalBusinessException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (ExceptionHelper.isNotFoundBusinessException(ipe)) {
+                if (ExceptionHelper.isNotFoundBusinessException(e)) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
                     message = message.replace("#", username);
                     AuthLogger.logAuthByPassFail(username, message);
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
 
-                } else if (ExceptionHelper.isEntitlementPasswordAttemptsExceeded(ipe)) {
-                    throw ipe;
+                } else if (ExceptionHelper.isEntitlementPasswordAttemptsExceeded(e)) {
+                    throw e;
                 } else {
-                    AuthLogger.logAuthByPassFail(username, ipe.getMessage());
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    AuthLogger.logAuthByPassFail(username, e.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
             }
 
@@ -135,23 +135,23 @@ public class RestAuthenticationHandler extends RestHandler {
                     authTokenResponse.getUser().setPassword(null);
                 }
                 return authTokenResponse;
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.SIGNATURE_VERIFICATION_FAIL).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.SIGNATURE_VERIFICATION_FAIL).setMessage(e.getMessage());
                 }
-            } catch (NedbPortalBusinessException ipe) {
+            } catch (NedbPortalBusinessException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (ExceptionHelper.isNotFoundBusinessException(ipe)) {
+                if (ExceptionHelper.isNotFoundBusinessException(e)) {
                     String message = ErrorCodes.getMessage("entitlement_0001");
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(message);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.SIGNATURE_VERIFICATION_FAIL).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.SIGNATURE_VERIFICATION_FAIL).setMessage(e.getMessage());
                 }
             }
         }
@@ -179,13 +179,13 @@ public class RestAuthenticationHandler extends RestHandler {
                 }
                 return authTokenResponse;
 
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
             }
 
@@ -214,13 +214,13 @@ public class RestAuthenticationHandler extends RestHandler {
                 }
                 return authTokenResponse;
 
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
             }
 
@@ -249,13 +249,13 @@ public class RestAuthenticationHandler extends RestHandler {
                 }
                 return authTokenResponse;
 
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
             }
 
@@ -286,13 +286,13 @@ public class RestAuthenticationHandler extends RestHandler {
                 }
                 return authTokenResponse;
 
-            } catch (NedbPortalException ipe) {
+            } catch (NedbPortalException e) {
                 MdcRequestLogManager.setActionStatus("failure");
 
-                if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+                if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                     return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD);
                 } else {
-                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(ipe.getMessage());
+                    return new AuthTokenResponse().setStatus(RestStatus.INCORRECT_USERNAME_PASSWORD).setMessage(e.getMessage());
                 }
             }
 
@@ -374,27 +374,27 @@ public class RestAuthenticationHandler extends RestHandler {
                     AuthLogger.logRefreshTokenFail(username, refreshToken, authTokenResponse.getMessage(), authTokenResponse.getStatus());
                 return authTokenResponse;
             }
-        } catch (NedbPortalException ipe) {
-            if (NedbExceptionType.NOT_FOUND.equals(ipe.getExceptionType())) {
+        } catch (NedbPortalException e) {
+            if (NedbExceptionType.NOT_FOUND.equals(e.getExceptionType())) {
                 String message = ErrorCodes.getMessage("entitlement_0001");
                 message = message.replace("#", username);
                 AuthLogger.logRefreshTokenFail(username, message);
                 return new AuthTokenResponse().setStatus(RestStatus.FAIL).setMessage(message);
             } else {
-                AuthLogger.logAuthByPassFail(username, ipe.getMessage());
-                throw ipe;
+                AuthLogger.logAuthByPassFail(username, e.getMessage());
+                throw e;
             }
-        } catch (NedbPortalBusinessException ipe) {
+        } catch (NedbPortalBusinessException e) {
 
-            if (ExceptionHelper.isNotFoundBusinessException(ipe)) {
+            if (ExceptionHelper.isNotFoundBusinessException(e)) {
                 String message = ErrorCodes.getMessage("entitlement_0001");
                 message = message.replace("#", username);
                 AuthLogger.logRefreshTokenFail(username, message);
                 return new AuthTokenResponse().setStatus(RestStatus.FAIL).setMessage(message);
 
             } else {
-                AuthLogger.logAuthByPassFail(username, ipe.getMessage());
-                throw ipe;
+                AuthLogger.logAuthByPassFail(username, e.getMessage());
+                throw e;
             }
         } catch (Exception e) {
             AuthLogger.logRefreshTokenFail(refreshToken, e.getMessage());
