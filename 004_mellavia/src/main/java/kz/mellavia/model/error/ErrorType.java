@@ -22,9 +22,9 @@ public enum ErrorType {
 	 */
 	public static ErrorType fromValue(String label) {
 		if (label != null) {
-			for (ErrorType index : values())
-				if (label.equals(index.label))
-					return index;
+			for (ErrorType errorType : values())
+				if (label.equals(errorType.label))
+					return errorType;
 		}
 		return null;
 	}
