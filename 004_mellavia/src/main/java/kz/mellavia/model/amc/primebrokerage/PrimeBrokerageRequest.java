@@ -404,12 +404,8 @@ public abstract class PrimeBrokerageRequest extends AmcRequest {
 		return clientAccountCode;
 	}
 
-	/**
-	 * The parameter name differs from the property. The bound name comes from the setter,
-	 * clientAccountCode.
-	 */
-	public void setClientAccountCode(String clientAccessCode) {
-		this.clientAccountCode = clientAccessCode;
+	public void setClientAccountCode(String clientAccountCode) {
+		this.clientAccountCode = clientAccountCode;
 	}
 
 	public String getCmeCdsAcctNumber() {
