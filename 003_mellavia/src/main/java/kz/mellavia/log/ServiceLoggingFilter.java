@@ -60,7 +60,7 @@ public class ServiceLoggingFilter implements ContainerRequestFilter, ClientReque
     private LoggerClientRequestEntityFilter loggerClientRequestEntityFilter;
 
     @Context
-    private HttpServletRequest sr;
+    private HttpServletRequest servletRequest;
 
     public void filter(ContainerRequestContext requestContext) throws IOException
     {
@@ -89,11 +89,11 @@ public class ServiceLoggingFilter implements ContainerRequestFilter, ClientReque
      * reverse lookup was done. Without a servlet request nothing is added.
      */
     private void addRemoteHostInfo(ContainerRequestContext requestContext) throws IOException {
-        if(sr == null) {
+        if(servletRequest == null) {
             return;
         }
-        String ip = sr.getRemoteAddr();
-        String host = sr.getRemoteHost();
+        String ip = servletRequest.getRemoteAddr();
+        String host = servletRequest.getRemoteHost();
         if(ip != null) {
             requestContext.getHeaders().put("* Remote Address", Collections.singletonList(ip));
         }
