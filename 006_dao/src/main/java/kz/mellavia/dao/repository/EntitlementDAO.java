@@ -583,12 +583,12 @@ public class EntitlementDAO {
         List<Predicate> predicates = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(example.getGroupItems())) {
             List<GroupItemEntity> filteredGroupItems = example.getGroupItems().stream()
-                    .filter(ug -> ug != null && ug.getItem() != null)
+                    .filter(gi -> gi != null && gi.getItem() != null)
                     .collect(Collectors.toList());
             if (!filteredGroupItems.isEmpty()) {
-                From<?, ?> groupItemPkGroupPath = fromGroup.joinSet("groupItems").join("pk").join("item");
-                filteredGroupItems.forEach(ug -> {
-                    predicates.add(getItemExamplePredicate(ug.getItem(), groupItemPkGroupPath, false));
+                From<?, ?> groupItemPkItemPath = fromGroup.joinSet("groupItems").join("pk").join("item");
+                filteredGroupItems.forEach(gi -> {
+                    predicates.add(getItemExamplePredicate(gi.getItem(), groupItemPkItemPath, false));
                 });
             }
         }
@@ -607,12 +607,12 @@ public class EntitlementDAO {
         List<Predicate> predicates = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(example.getGroupItems())) {
             List<GroupItemEntity> filteredGroupItems = example.getGroupItems().stream()
-                    .filter(ug -> ug != null && ug.getGroup() != null)
+                    .filter(gi -> gi != null && gi.getGroup() != null)
                     .collect(Collectors.toList());
             if (!filteredGroupItems.isEmpty()) {
                 From<?, ?> groupItemPkGroupPath = fromItem.joinSet("groupItems").join("pk").join("group");
-                filteredGroupItems.forEach(ug -> {
-                    predicates.add(getGroupExamplePredicate(ug.getGroup(), groupItemPkGroupPath, false, true));
+                filteredGroupItems.forEach(gi -> {
+                    predicates.add(getGroupExamplePredicate(gi.getGroup(), groupItemPkGroupPath, false, true));
                 });
             }
         }
@@ -1000,8 +1000,8 @@ public class EntitlementDAO {
         return cb.and(predicates.toArray(new Predicate[predicates.size()]));
     }
 
-    public void saveHistory(UserHistoryEntity user) {
-    	entityManager.persist(user);
+    public void saveHistory(UserHistoryEntity userHistory) {
+    	entityManager.persist(userHistory);
     	
     }
 
