@@ -94,8 +94,7 @@ public class EntitlementDAO {
 		filter.setActive(null);
 		filter.setExternal(null);
 		filter.setNeedChangePassword(null);
-		List<UserEntity> users = findUsersByExample(filter, null, null, false, fetchCollection);
-		return  users;
+		return findUsersByExample(filter, null, null, false, fetchCollection);
 	}
 
 	/**
@@ -117,8 +116,7 @@ public class EntitlementDAO {
         filter.setProperties(set);
 		// true is required here because that flag also controls property filtering. With false,
 		// the phone number would be ignored.
-		List<UserEntity> users = findUsersByExample(filter, null, null, true, fetchCollection);
-		return  users;
+		return findUsersByExample(filter, null, null, true, fetchCollection);
 	}
 
     public List<UserEntity> getMobileAppUsersByEmailAddress(String emailAddress, boolean fetchCollection) {
@@ -128,8 +126,7 @@ public class EntitlementDAO {
         filter.setNeedChangePassword(null);
         filter.setEmailAddress(emailAddress);
         // Returns only active users with exactly this email address.
-        List<UserEntity> users = findUsersByExample(filter, null, null, true, fetchCollection);
-        return users;
+        return findUsersByExample(filter, null, null, true, fetchCollection);
     }
 
     public List<UserEntity> getActiveUserByUsername(String username, boolean fetchCollection) {
@@ -138,8 +135,7 @@ public class EntitlementDAO {
         filter.setExternal(null);
         filter.setNeedChangePassword(null);
         filter.setUsername(username);
-        List<UserEntity> users = findUsersByExample(filter, null, null, true, fetchCollection);
-        return users;
+        return findUsersByExample(filter, null, null, true, fetchCollection);
     }
 
 
@@ -1008,8 +1004,6 @@ public class EntitlementDAO {
 	public List<Integer> findAllUsers() {
 	    // Returns the ids of all users, with no filter.
 	    Query query = entityManager.createQuery("SELECT u.id from UserEntity u where 1=1");
-		List<Integer> resultList = query.getResultList();
-	    
-		return resultList;
+		return query.getResultList();
 	}
 }
