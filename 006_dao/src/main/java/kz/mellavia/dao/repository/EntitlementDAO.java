@@ -749,8 +749,8 @@ public class EntitlementDAO {
         userEntity.getPreviousPasswords().add(0, userEntity.getPassword());
         // For example, history [B, A] with current password C becomes [C, B, A] and is trimmed to
         // [C, B].
-        if (userEntity.getPreviousPasswords().size() > 2) {
-            userEntity.setPreviousPasswords(userEntity.getPreviousPasswords().subList(0, 2));
+        if (userEntity.getPreviousPasswords().size() > UserEntity.PREVIOUS_PASSWORDS_ARRAY_SIZE) {
+            userEntity.setPreviousPasswords(userEntity.getPreviousPasswords().subList(0, UserEntity.PREVIOUS_PASSWORDS_ARRAY_SIZE));
         }
 
     }
