@@ -394,7 +394,7 @@ public class GroupEntitlementService extends BaseEntitlementService<Group,GroupE
 			// This reads target's lstModUser, so mapObjectToEntity must set that field before
 			// calling this method.
 			groupProperty.setLstModUser(target.getLstModUser());
-			target.addUserProperty(groupProperty);
+			target.addGroupProperty(groupProperty);
 		}
 
 	}		

@@ -165,7 +165,7 @@ public class GroupEntity implements Serializable {
     }
 
     // The key holds the owning side, so it is set before the property joins the set.
-    public void addUserProperty(GroupPropertyEntity groupProperty) {
+    public void addGroupProperty(GroupPropertyEntity groupProperty) {
         groupProperty.setGroup(this);
         this.properties.add(groupProperty);
     }
