@@ -15,7 +15,7 @@ public class FilteringData
 	 */
 	public static FilteringData valueOf(String value) throws Exception
 	{
-		return (FilteringData) TransformationHelper.jsonToJava(value, FilteringData.class);
+		return TransformationHelper.jsonToJava(value, FilteringData.class);
 	}
 	
 	public FilteringData()
