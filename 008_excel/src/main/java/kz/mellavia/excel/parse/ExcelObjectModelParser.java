@@ -131,7 +131,7 @@ public class ExcelObjectModelParser extends ExcelParser<Cell> {
 	private <T> List<T> readRow(Row row, Function<Cell, T> cellProcessor) {
 		// getLastCellNum is one past the last cell index, or -1 for a row with no cells, hence the
 		// clamp to 0. For example, cells at 0 and 3 give four entries with nulls at 1 and 2.
-		final List<T> rowValues = new ArrayList<>(row.getLastCellNum() >= 0 ? (int) row.getLastCellNum() : 0);
+		final List<T> rowValues = new ArrayList<>(row.getLastCellNum() >= 0 ? row.getLastCellNum() : 0);
 		for (int i = 0; i < row.getLastCellNum(); i++) {
 			Cell cell = row.getCell(i);
 			T value = cellProcessor.apply(cell);
