@@ -108,8 +108,7 @@ public class ExcelObjectModelParser extends ExcelParser<Cell> {
 	}
 
 	private void checkFileSize(byte[] bytes) {
-		final int length = bytes.length;
-		if (length > MAX_XLSX_FILE_SIZE) {
+		if (bytes.length > MAX_XLSX_FILE_SIZE) {
 			throw new ParseFileSizeException((long) MAX_XLSX_FILE_SIZE);
 		}
 	}
