@@ -47,7 +47,7 @@ public class EgovGatewayClient<T, R> extends JaxWsClient<ISyncChannel, ISyncChan
         request.setRequestData(new RequestData());
         request.getRequestData().setData(data);
 
-        R result = callService(() -> {
+        return callService(() -> {
             try {
                 ISyncChannel port = getWsPort();
                 SyncSendMessageResponse response = port.sendMessage(request);
@@ -56,8 +56,6 @@ public class EgovGatewayClient<T, R> extends JaxWsClient<ISyncChannel, ISyncChan
                 throw new RuntimeException(sendMessageSendMessageFaultMsg);
             }
         });
-
-        return result;
     }
 
     private String getMessageId() {
@@ -74,9 +72,8 @@ public class EgovGatewayClient<T, R> extends JaxWsClient<ISyncChannel, ISyncChan
 
     @Override
     protected URL getWsdlLocation() {
-        URL result = ISyncChannelHttpService.class.getClassLoader().getResource(
+        return ISyncChannelHttpService.class.getClassLoader().getResource(
                 "egovGateway/SyncChannel/v10/Interfaces/SyncChannelHttp_Service.wsdl");
-        return result;
     }
 
     @Override

@@ -122,8 +122,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
     public void putAll(Collection<List<Map<String,Object>>> newItems) {
         List<LinkedHashMap<String, Object>> itemList = new ArrayList<>();
         for(Object item: newItems){
-            LinkedHashMap temp = (LinkedHashMap) item;
-            itemList.add(temp);
+            itemList.add((LinkedHashMap) item);
         }
         // Column names come only from the first row's keys; empty input returns with no insert.
         columnNames = new ArrayList<>();
@@ -170,8 +169,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
     public List<Map<String,Object>> get(KEY key) {
         String sql = "select * from "+tableName+ " where "+keyName+"=?";
         // The key is bound as its string form, so a null key becomes the text "null".
-        List<Map<String,Object>> res = jdbcTemplate.queryForList(sql, String.valueOf(key));
-        return res;
+        return jdbcTemplate.queryForList(sql, String.valueOf(key));
     }
 
     @Override

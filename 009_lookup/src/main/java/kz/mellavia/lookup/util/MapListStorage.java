@@ -62,12 +62,10 @@ public class MapListStorage<KEY,VALUE> extends MapStorage<KEY,List<VALUE>> {
 
     @Override
     public void putAll(Collection<List<VALUE>> newItems) {
-        Collection<List<VALUE>> items = newItems;
         // Each element is filed as a single value under its own key, not unpacked as a list; the
         // cast is unchecked.
-        for (Object v : items) {
-            VALUE vs = (VALUE) v;
-            putListValue(vs);
+        for (Object v : newItems) {
+            putListValue((VALUE) v);
         }
     }
 

@@ -43,8 +43,7 @@ public class MapStorage<KEY,VALUE> implements DataRepository<KEY,VALUE> {
 
     @Override
     public VALUE get(KEY id) {
-        VALUE res = data.get(id);
-        return res;
+        return data.get(id);
     }
 
     public VALUE getOrElse(KEY id, VALUE defaultValue) {
