@@ -66,7 +66,7 @@ public abstract class FileSearchService<K,V> {
         try {
             // The importer name is the path with "importer" appended. For example, "a.csv" gives
             // "a.csvimporter".
-            CompletableFuture completableFuture = importDataFromDataSource((DataSource) sourceHelper.getDataSource(), sourceHelper.getDataFilePath() + "importer");
+            CompletableFuture completableFuture = importDataFromDataSource(sourceHelper.getDataSource(), sourceHelper.getDataFilePath() + "importer");
             if (completableFuture == null) {
                 sourceHelper.close();
             } else {
