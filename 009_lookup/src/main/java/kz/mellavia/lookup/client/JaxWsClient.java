@@ -44,7 +44,7 @@ public abstract class JaxWsClient<I, S extends Service> {
     private final static String JAVAX_XML_WS_CLIENT_RECEIVE_TIMEOUT_PROPERTY = "javax.xml.ws.client.receiveTimeout";
     private final static String JAVAX_XML_WS_CLIENT_CONNECT_TIMEOUT_PROPERTY = "javax.xml.ws.client.connectionTimeout";
 
-    private final Class<S> portType;
+    private final Class<S> serviceType;
     private final Class<I> interfaceType;
 
     @Autowired
@@ -55,11 +55,11 @@ public abstract class JaxWsClient<I, S extends Service> {
     /**
      * Creates instance of JaxWsClient class.
      *
-     * @param portType       JAX-WS service class, constructed with the WSDL URL
+     * @param serviceType    JAX-WS service class, constructed with the WSDL URL
      * @param interfaceType  class of interface, which represents port type
      */
-    protected JaxWsClient(Class<S> portType, Class<I> interfaceType) {
-        this.portType = portType;
+    protected JaxWsClient(Class<S> serviceType, Class<I> interfaceType) {
+        this.serviceType = serviceType;
         this.interfaceType = interfaceType;
     }
 
@@ -91,7 +91,7 @@ public abstract class JaxWsClient<I, S extends Service> {
      */
     protected <R> R callService(Supplier<R> caller) {
         try {
-            LOG.info("Calling ws client for port type {}", portType);
+            LOG.info("Calling ws client for port type {}", serviceType);
             return caller.get();
         } catch (RuntimeException e) {
             if (e instanceof WebServiceException && e.getMessage() != null && e.getMessage().contains("Could not find wsdl")) {
@@ -153,12 +153,12 @@ public abstract class JaxWsClient<I, S extends Service> {
      */
     protected synchronized void initPort() {
         try {
-            LOG.info("Initializing ws port with port type {} and wsdl location {}", portType, getWsdlLocation());
-            final Constructor<S> constructor = portType.getConstructor(URL.class);
+            LOG.info("Initializing ws port with port type {} and wsdl location {}", serviceType, getWsdlLocation());
+            final Constructor<S> constructor = serviceType.getConstructor(URL.class);
             final S service = constructor.newInstance(getWsdlLocation());
             // Initialize port.
             port = service.getPort(interfaceType);
-            LOG.info("Port of type {} initialized successfully", portType);
+            LOG.info("Port of type {} initialized successfully", serviceType);
 
             // At the moment all our implementation are "BindingProviders".
             final BindingProvider bindingProvider = (BindingProvider) port;
