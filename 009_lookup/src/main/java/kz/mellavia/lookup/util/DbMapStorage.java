@@ -41,7 +41,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
      * order must match the columns taken from the first row. A null cell throws
      * NullPointerException.
      */
-    private static void getRowCells(Map<String, Object> row, StringBuilder sb, List<Object> args) {
+    private static void appendRowCells(Map<String, Object> row, StringBuilder sb, List<Object> args) {
         Iterator<Map.Entry<String, Object>> cellIterator = row.entrySet().iterator();
         String value;
         while (cellIterator.hasNext()) {
@@ -90,7 +90,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
         sb.append(" values");
         List<Object> args = new ArrayList<>();
         sb.append("(");
-        getRowCells(linkedRow, sb, args);
+        appendRowCells(linkedRow, sb, args);
         sb.append(")");
         jdbcTemplate.update(sb.toString(), args.toArray());
     }
@@ -108,7 +108,7 @@ public class DbMapStorage<KEY> implements DataRepository<KEY,List<Map<String,Obj
         while (rowIterator.hasNext()) {
             linkedRow = (LinkedHashMap) rowIterator.next();
             sb.append("(");
-            getRowCells(linkedRow, sb, args);
+            appendRowCells(linkedRow, sb, args);
             sb.append(")");
             if (rowIterator.hasNext()) {
                 sb.append(",");
