@@ -44,7 +44,7 @@ public abstract class FileSearchService<K,V> {
      * The parser is chosen by the path ending, and the match is case-sensitive. "a.csv" gives CSV,
      * "a.xls" or "a.xlsx" give Excel, and "a.CSV" or "a.txt" throw.
      */
-    private SourceHelper getStreamHelper(String dataFilePath) {
+    private SourceHelper getSourceHelper(String dataFilePath) {
         if (dataFilePath.endsWith("csv")) {
             return new CSVFileSourceHelper(dataFilePath);
         }
@@ -59,10 +59,10 @@ public abstract class FileSearchService<K,V> {
      * returns a future that completes when the import ends.
      */
     public CompletableFuture importDataFromPath(String dataFilePath) {
-        return importFromStreamHelper(getStreamHelper(dataFilePath));
+        return importFromSourceHelper(getSourceHelper(dataFilePath));
     }
 
-    private CompletableFuture importFromStreamHelper(SourceHelper sourceHelper) {
+    private CompletableFuture importFromSourceHelper(SourceHelper sourceHelper) {
         try {
             // The importer name is the path with "importer" appended. For example, "a.csv" gives
             // "a.csvimporter".
