@@ -104,8 +104,8 @@ public class SingletonTokenMap {
             }
             // Iterating a synchronized set needs its lock.
             synchronized (authTokens) {
-                for (AuthToken authTokenResponse : authTokens) {
-                    if (authTokenResponse.getRefreshToken().equals(token) || (authTokenResponse.getAccessToken().equals(token))) {
+                for (AuthToken authToken : authTokens) {
+                    if (authToken.getRefreshToken().equals(token) || (authToken.getAccessToken().equals(token))) {
                         return true;
                     }
                 }
@@ -127,15 +127,15 @@ public class SingletonTokenMap {
         }
 
         key = key.toUpperCase();
-        Collection<AuthToken> authTokenResponses = usernameToAuthTokensMap.get(key);
-        if (authTokenResponses != null) {
+        Collection<AuthToken> authTokens = usernameToAuthTokensMap.get(key);
+        if (authTokens != null) {
             // Returning right after remove and add stops iteration over the modified set. The
             // set's lock makes the iteration and the swap one step for other threads.
-            synchronized (authTokenResponses) {
-                for (AuthToken authTokenResponse : authTokenResponses) {
-                    if (authTokenResponse.getRefreshToken().equals(refreshToken)) {
-                        authTokenResponses.remove(authTokenResponse);
-                        authTokenResponses.add(valueItem);
+            synchronized (authTokens) {
+                for (AuthToken authToken : authTokens) {
+                    if (authToken.getRefreshToken().equals(refreshToken)) {
+                        authTokens.remove(authToken);
+                        authTokens.add(valueItem);
                         return;
                     }
                 }
