@@ -261,13 +261,13 @@ public class JwtAuthenticator implements BaseAuthenticator {
     public AuthTokenResponse doMobileAuthenticateUsingEmailAddress(String emailAddress, String appName) {
         User userToAuthenticate = null;
         try {
-            List<User> usersByPhoneNumber = userService.getMobileAppUsersByEmailAddress(emailAddress, true);
+            List<User> usersByEmailAddress = userService.getMobileAppUsersByEmailAddress(emailAddress, true);
 
-            if (usersByPhoneNumber.size() == 1) {
-                userToAuthenticate = usersByPhoneNumber.get(0);
+            if (usersByEmailAddress.size() == 1) {
+                userToAuthenticate = usersByEmailAddress.get(0);
             } else {
-                userToAuthenticate = usersByPhoneNumber.stream()
-                        .filter(user -> user.isActive() != null && user.isActive()).findFirst().orElse(usersByPhoneNumber.get(0));
+                userToAuthenticate = usersByEmailAddress.stream()
+                        .filter(user -> user.isActive() != null && user.isActive()).findFirst().orElse(usersByEmailAddress.get(0));
             }
 
         } catch (NedbPortalBusinessException e) {
@@ -288,13 +288,13 @@ public class JwtAuthenticator implements BaseAuthenticator {
     @Override
     public AuthTokenResponse doAuthenticateUsingUsername(String username, String appName) {
         User userToAuthenticate = null;
-        List<User> usersByPhoneNumber = userService.getActiveUserByUsername(username, true);
+        List<User> usersByUsername = userService.getActiveUserByUsername(username, true);
 
-        if (usersByPhoneNumber.size() == 1) {
-            userToAuthenticate = usersByPhoneNumber.get(0);
+        if (usersByUsername.size() == 1) {
+            userToAuthenticate = usersByUsername.get(0);
         } else {
-            userToAuthenticate = usersByPhoneNumber.stream()
-                    .filter(user -> user.isActive() != null && user.isActive()).findFirst().orElse(usersByPhoneNumber.get(0));
+            userToAuthenticate = usersByUsername.stream()
+                    .filter(user -> user.isActive() != null && user.isActive()).findFirst().orElse(usersByUsername.get(0));
         }
         return doAuthenticateUser(userToAuthenticate, appName, true);
     }
