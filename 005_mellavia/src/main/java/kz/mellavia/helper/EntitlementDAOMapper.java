@@ -207,8 +207,8 @@ public class EntitlementDAOMapper {
 
         // Group properties take their value from the composite key, while user properties use
         // getValue().
-        nameValueStringList.addAll(groupProperties.stream().map(userProperty ->
-                new ValidatedNameValueString(userProperty.getPk().getName(), userProperty.getPk().getValue())).
+        nameValueStringList.addAll(groupProperties.stream().map(groupProperty ->
+                new ValidatedNameValueString(groupProperty.getPk().getName(), groupProperty.getPk().getValue())).
                 collect(Collectors.toList()));
 
         return nameValueStringList;

@@ -370,8 +370,8 @@ public class GroupEntitlementService extends BaseEntitlementService<Group,GroupE
 		// Relies on GroupItemEntity equality. What remains is the links held before that the
 		// source no longer lists.
 		existingGroupItems.removeAll(newGroupItems);
-		for (GroupItemEntity userGroup : existingGroupItems) {
-			target.getGroupItems().remove(userGroup);
+		for (GroupItemEntity groupItem : existingGroupItems) {
+			target.getGroupItems().remove(groupItem);
 		}
 
 		target.getGroupItems().addAll(newGroupItems);

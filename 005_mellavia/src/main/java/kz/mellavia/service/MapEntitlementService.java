@@ -260,9 +260,9 @@ public class MapEntitlementService {
         itemsToDeactivate.removeAll(importItemNamesSet);
 
         //resolve "common" groups
-        Set<String> existingItems = new HashSet<>();
-        existingItems.addAll(dbGroupNamesSet);
-        existingItems.retainAll(importGroupNamesSet);
+        Set<String> commonGroupNames = new HashSet<>();
+        commonGroupNames.addAll(dbGroupNamesSet);
+        commonGroupNames.retainAll(importGroupNamesSet);
 
         // Items missing from the import are rejected rather than deactivated. The check runs
         // before the response is filled, so a rejected import reports no changes.
@@ -431,7 +431,7 @@ public class MapEntitlementService {
         List<String> columns = getNames(colOwners).stream().distinct().collect(Collectors.toList());
         // Collectors.toMap throws IllegalStateException if two rows share the same name.
         Map<String, List<String>> rows = rowOwners.stream().collect(Collectors.toMap(Named::getName,
-                cmpGroup -> getNames(rowValuesProvider.apply(cmpGroup))));
+                rowOwner -> getNames(rowValuesProvider.apply(rowOwner))));
         return new MapTab(columns, rows);
     }
 

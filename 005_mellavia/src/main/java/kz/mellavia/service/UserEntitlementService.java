@@ -1068,13 +1068,13 @@ public class UserEntitlementService
     private void syncFullNameFromGbdflByIin(User user) {
         PersonFilter filter = new PersonFilter();
         filter.setIin(user.getIin());
-        List<Person> emp = personLookupService.getPersonByFilter(filter);
-        if (CollectionUtils.isEmpty(emp)) {
+        List<Person> persons = personLookupService.getPersonByFilter(filter);
+        if (CollectionUtils.isEmpty(persons)) {
             throw new NedbPortalBusinessException.Builder(AppEnum.ENTITLEMENTS).message(ErrorCodes.getMessage("entitlement_user_not_found_in_gbdfl", user.getIin())).error("entitlement_user_not_found_in_gbdfl", ErrorCodes.getMessage("entitlement_user_not_found_in_gbdfl", user.getIin()), ErrorType.NOTFOUND).build();
         }
-        user.setFirstName(StringUtils.defaultIfEmpty(emp.get(0).getFirstName(), StringUtils.defaultIfEmpty(user.getFirstName(), "defaultName")));
-        user.setLastName(StringUtils.defaultIfEmpty(emp.get(0).getLastName(), StringUtils.defaultIfEmpty(user.getLastName(), "defaultName")));
-        user.setMiddleName(StringUtils.defaultIfEmpty(emp.get(0).getMiddleName(), StringUtils.defaultIfEmpty(user.getMiddleName(), "defaultName")));
+        user.setFirstName(StringUtils.defaultIfEmpty(persons.get(0).getFirstName(), StringUtils.defaultIfEmpty(user.getFirstName(), "defaultName")));
+        user.setLastName(StringUtils.defaultIfEmpty(persons.get(0).getLastName(), StringUtils.defaultIfEmpty(user.getLastName(), "defaultName")));
+        user.setMiddleName(StringUtils.defaultIfEmpty(persons.get(0).getMiddleName(), StringUtils.defaultIfEmpty(user.getMiddleName(), "defaultName")));
     }
 
     @Override
@@ -1124,7 +1124,7 @@ public class UserEntitlementService
 
     @Transactional
     public void EcryptAllUsersIins() {
-        int[] k = {0};
+        int[] updatedCount = {0};
         List<Integer> userIds = this.entitlementDAO.findAllUsers();
         userIds.forEach(id -> {
             UserEntity user = this.entitlementDAO.getUserById(id);
@@ -1133,8 +1133,8 @@ public class UserEntitlementService
             user.setMiddleName(CipherAes.cipherEncrypt(user.getMiddleName()));
             user.setLastName(CipherAes.cipherEncrypt(user.getLastName()));
             this.entitlementDAO.updateUser(user);
-            k[0]++;
-            System.out.println(k[0]);
+            updatedCount[0]++;
+            System.out.println(updatedCount[0]);
         });
     }
 
