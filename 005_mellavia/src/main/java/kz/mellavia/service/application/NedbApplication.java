@@ -104,7 +104,7 @@ public class NedbApplication extends AbstractApplication {
         }
 
         SignatureVerificationResult signatureVerificationResult =
-                SignatureVerification.verifyPersonalXmlSignature(user.getSignXml(), (String) null);
+                SignatureVerification.verifyPersonalXmlSignature(user.getSignXml(), null);
         if (!signatureVerificationResult.isEverythingVerified()) {
             throw new NedbPortalBusinessException
                     .Builder(AppEnum.ENTITLEMENTS)
