@@ -86,8 +86,7 @@ public class JobInfoLookupServiceImpl implements JobInfoLookupService {
         final Response nedbRuntimeResponse = nedbRuntimeClient.callJsonClient(serviceUrl);
         validateResponse(nedbRuntimeResponse);
 
-        final ViewObjectTyped<T> cloudResponseEntity = nedbRuntimeResponse.readEntity(genericType);
-        return cloudResponseEntity.getResult();
+        return nedbRuntimeResponse.readEntity(genericType).getResult();
     }
 
 
@@ -109,8 +108,7 @@ public class JobInfoLookupServiceImpl implements JobInfoLookupService {
         // Checked before readEntity so that error bodies are never parsed as ViewObjectTyped.
         validateResponse(nedbRuntimeResponse);
 
-        final ViewObjectTyped<T> cloudResponseEntity = nedbRuntimeResponse.readEntity(genericType);
-        return cloudResponseEntity.getResult();
+        return nedbRuntimeResponse.readEntity(genericType).getResult();
     }
 
     /**
