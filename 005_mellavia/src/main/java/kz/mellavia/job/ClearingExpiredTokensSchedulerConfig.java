@@ -70,9 +70,9 @@ public class ClearingExpiredTokensSchedulerConfig {
         trigger.setJobDetail(job);
 
         int frequencyInMinutes = 1;
-        long frequencyInMillis = TimeUnit.MINUTES.toMillis(1);
+        long frequencyInMillis = TimeUnit.MINUTES.toMillis(frequencyInMinutes);
 
-        logger.info("Configuring ClearingExpiredTokens_Trigger to fire every {} minutes", 1);
+        logger.info("Configuring ClearingExpiredTokens_Trigger to fire every {} minutes", frequencyInMinutes);
         trigger.setRepeatInterval(frequencyInMillis);
         trigger.setRepeatCount(SimpleTrigger.REPEAT_INDEFINITELY);
         trigger.setName("ClearingExpiredTokens_Trigger");
