@@ -651,8 +651,8 @@ public class UserEntitlementService
 
         String newPasswordHash = PasswordHelper.generateSecurePassword(newPassword);
         List<String> passwords;
-        if (userEntity.getPreviousPasswords().size() > 2) {
-            passwords = new ArrayList<>(userEntity.getPreviousPasswords().subList(0, 2));
+        if (userEntity.getPreviousPasswords().size() > UserEntity.PREVIOUS_PASSWORDS_ARRAY_SIZE) {
+            passwords = new ArrayList<>(userEntity.getPreviousPasswords().subList(0, UserEntity.PREVIOUS_PASSWORDS_ARRAY_SIZE));
         } else {
             passwords = new ArrayList<>(userEntity.getPreviousPasswords());
         }
