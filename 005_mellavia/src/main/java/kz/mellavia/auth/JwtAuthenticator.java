@@ -50,8 +50,6 @@ import org.springframework.stereotype.Component;
 @Component
 public class JwtAuthenticator implements BaseAuthenticator {
 
-    private static final Logger logger = LoggerFactory.getLogger(JwtAuthenticator.class);
-
     @Autowired
     private UserEntitlementService userService;
 
@@ -423,7 +421,7 @@ public class JwtAuthenticator implements BaseAuthenticator {
                     .setStatus(RestStatus.SUCCESS)
                     .setMessage("Token has been refreshed successfully");
         } catch (NedbPortalBusinessException e){
-            logger.warn("can't update refresh token: " + e.getMessage());
+            LOGGER.warn("can't update refresh token: " + e.getMessage());
             return AuthTokenResponse.tokenIsNotSuitable();
         }
     }
