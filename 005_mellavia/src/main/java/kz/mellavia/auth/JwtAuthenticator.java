@@ -80,7 +80,7 @@ public class JwtAuthenticator implements BaseAuthenticator {
         // An empty or blank-free property leaves the list empty. Entries are split on commas
         // without trimming, so spaces around commas stay part of each name.
         if (StringUtils.isNotEmpty(longLivingTokenOwnersString)) {
-            longLivingTokenOwners = Arrays.asList(longLivingTokenOwnersString.split(",").clone());
+            longLivingTokenOwners = Arrays.asList(longLivingTokenOwnersString.split(","));
         }
     }
 
